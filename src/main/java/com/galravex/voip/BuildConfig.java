@@ -1,0 +1,5 @@
+package com.galravex.voip;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

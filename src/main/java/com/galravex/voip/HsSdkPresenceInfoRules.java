@@ -1,0 +1,26 @@
+package com.galravex.voip;
+
+public class HsSdkPresenceInfoRules {
+
+	private static HsSdkPresenceInfoRules PresenceInfoRulesInstance = null;
+	private HsSdkPresenceInfoRules(){}
+
+	/**
+	 * Synchronized so concurrent first calls still produce one instance; the constructor is
+	 * private.
+	 */
+	public static synchronized HsSdkPresenceInfoRules getInstance()
+	{
+		if(PresenceInfoRulesInstance == null) {
+			PresenceInfoRulesInstance = new HsSdkPresenceInfoRules();
+		}
+		return PresenceInfoRulesInstance;
+	}
+
+	private Native  nativeInterface = Native.getInstance(); 
+	public int setPresenceRule(HsSdkPresenceStruct obj) {
+		int ret = -1;
+		return ret;
+	}
+
+}
