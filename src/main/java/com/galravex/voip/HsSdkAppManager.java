@@ -69,6 +69,7 @@ public class HsSdkAppManager {
         }      
 
      mcontext = mcon; 
+     login = new HsImsCreateAccount(mcon);
      callbackSys = hSys;
      callbackReg = hReg;
      callbackCallEvent = hCallEvent;
@@ -170,7 +171,7 @@ public class HsSdkAppManager {
      * Get current domain used for SigIn.
      */
 	public String Flow_SIP_getCurrentDomain() {
-	    String CurDomain = "192.168.42.9";
+	    String CurDomain = nativeInterface.sdkGetCurrentDomain();
 	    return CurDomain;
 	}
 

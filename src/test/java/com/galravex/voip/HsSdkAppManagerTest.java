@@ -1,0 +1,170 @@
+package com.galravex.voip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+public class HsSdkAppManagerTest extends SdkTestBase {
+
+    @Test
+    public void initSetsConfigPathAndAccount() {
+        File config = new File(ctx.getFilesDir(), "config");
+        assertTrue(config.isDirectory());
+        assertEquals(config.getPath(), HsImsCreateAccount.getInstance().phoneconfigdirpath);
+        assertEquals("", app.Flow_SIP_getCurrentDomain());
+    }
+
+    @Test
+    public void startAndShutdownPostSystemEvents() {
+        app.createDomain(domain(DOMAIN));
+        assertEquals(SUCCESS, app.Flow_SIP_start(DOMAIN, false, null, null));
+        assertEquals(SUCCESS, app.Flow_SIP_shutdown());
+        idle();
+        Message_is(sys.got.get(1), eSystemState.SYS_NORMAL, eSystemEvent.SYSTEM_EVENT_VOIP_SYS_STATUS);
+        Message_is(sys.last(), eSystemState.SYS_DOWN, eSystemEvent.SYSTEM_EVENT_VOIP_SYS_STATUS);
+        assertEquals(DOMAIN, app.Flow_SIP_getCurrentDomain());
+    }
+
+    private static void Message_is(android.os.Message m, int state, int event) {
+        assertEquals(state, m.what);
+        assertEquals(event, m.arg2);
+    }
+
+    @Test
+    public void startRejectsBadDomainAndMissingAutosignArguments() {
+        assertEquals(-1, app.Flow_SIP_start(null, false, null, null));
+        assertEquals(-1, app.Flow_SIP_start(DOMAIN, true, ME, null));
+        assertEquals(INVALID_DOMAIN, app.Flow_SIP_start("nowhere", false, null, null));
+        idle();
+        assertEquals(eSystemState.SYS_START_FAIL, sys.last().what);
+        assertEquals(eReasonCode.REASONCODE_BAD_DOMAIN, sys.last().arg1);
+    }
+
+    @Test
+    public void startWithAutosignRegisters() {
+        app.createDomain(domain(DOMAIN));
+        app.Flow_SIP_start(DOMAIN, false, null, null);
+        app.Flow_SIP_createProfile(ME, PASSWORD, "alice.private", "Alice");
+        app.Flow_SIP_shutdown();
+        assertEquals(SUCCESS, app.Flow_SIP_start(DOMAIN, true, ME, PASSWORD));
+        idle();
+        HsSdkRegInfoStruct info = (HsSdkRegInfoStruct) reg.last().obj;
+        assertEquals(eRegStatus.REG_SUCCESS, info.regStatus);
+        assertEquals(ME, info.caller);
+        assertEquals("Alice", info.displayname);
+        assertEquals(ME, app.Flow_SIP_getCurrentProfile());
+    }
+
+    @Test
+    public void signInSignOutAndCancel() {
+        signIn();
+        assertEquals(Arrays.asList(eRegStatus.REG_SUCCESS), reg.whats());
+        assertTrue(im.whats().contains(eSystemEvent.SYSTEM_EVENT_IMPS_LOGGED_IN));
+        assertEquals(SUCCESS, app.Flow_SIP_signOut());
+        assertEquals(NOT_SIGNED_IN, app.Flow_SIP_signOut());
+        assertEquals(SUCCESS, app.Flow_SIP_signIn(ME, PASSWORD));
+        assertEquals(SUCCESS, app.Flow_SIP_cancelSignIn());
+        assertEquals(NOT_SIGNED_IN, app.Flow_SIP_cancelSignIn());
+        idle();
+        assertEquals(eSystemEvent.SYSTEM_EVENT_IMPS_LOGGED_OUT, (int) im.whats().get(im.got.size() - 1));
+    }
+
+    @Test
+    public void signInFailures() {
+        signIn();
+        app.Flow_SIP_signOut();
+        assertEquals(-1, app.Flow_SIP_signIn(null, PASSWORD));
+        assertEquals(-1, app.Flow_SIP_signIn(ME, null));
+        assertEquals(INVALID_PROFILE, app.Flow_SIP_signIn("bob", PASSWORD));
+        assertEquals(SUCCESS, app.Flow_SIP_signIn(ME, "wrong"));
+        idle();
+        HsSdkRegInfoStruct info = (HsSdkRegInfoStruct) reg.last().obj;
+        assertEquals(eRegStatus.REG_FAILED, info.regStatus);
+        assertNotNull(info.reason);
+        app.Flow_SIP_shutdown();
+        assertEquals(FAILURE, app.Flow_SIP_signIn(ME, PASSWORD));
+    }
+
+    @Test
+    public void domainsCreateSwitchDelete() {
+        assertEquals(SUCCESS, app.createDomain(domain(DOMAIN)));
+        assertEquals(DOMAIN_ALREADY_EXISTS, app.createDomain(domain(DOMAIN)));
+        assertEquals(-1, app.createDomain(null));
+        assertEquals(SUCCESS, app.createDomain(domain("other.org")));
+        assertEquals(SUCCESS, app.switchDomain("other.org"));
+        assertEquals("other.org", app.Flow_SIP_getCurrentDomain());
+        assertEquals(INVALID_DOMAIN, app.switchDomain("nowhere"));
+        assertEquals(-1, app.switchDomain(null));
+        idle();
+        assertEquals(Arrays.asList(eSystemEvent.SYSTEM_EVENT_CREATE_DOMAIN_SUCESS,
+                eSystemEvent.SYSTEM_EVENT_CREATE_DOMAIN_FAILED,
+                eSystemEvent.SYSTEM_EVENT_CREATE_DOMAIN_SUCESS,
+                eSystemEvent.SYSTEM_EVENT_SWITCH_DOMAIN_SUCESS,
+                eSystemEvent.SYSTEM_EVENT_SWITCH_DOMAIN_FAILED), arg2s(sys));
+        assertEquals(SUCCESS, app.deleteDomain("other.org"));
+        assertEquals("", app.Flow_SIP_getCurrentDomain());
+        assertFalse(new File(ctx.getFilesDir(), "config/other.org").exists());
+        assertEquals(INVALID_DOMAIN, app.deleteDomain("other.org"));
+        assertEquals(-1, app.deleteDomain(null));
+    }
+
+    private static java.util.List<Integer> arg2s(Recorder r) {
+        java.util.List<Integer> l = new java.util.ArrayList<>();
+        for (android.os.Message m : r.got) {
+            l.add(m.arg2);
+        }
+        return l;
+    }
+
+    @Test
+    public void profilesCreateAndDelete() {
+        assertEquals(INVALID_DOMAIN, app.Flow_SIP_createProfile(ME, PASSWORD, "p", "d"));
+        signIn();
+        assertEquals(ME, app.Flow_SIP_getCurrentProfile());
+        assertEquals(INVALID_PROFILE, app.Flow_SIP_createProfile(ME, PASSWORD, "p", "d"));
+        assertEquals(-1, app.Flow_SIP_createProfile(ME, null, "p", "d"));
+        assertEquals(SUCCESS, app.Flow_SIP_createProfile("bob", "pw", "bob.private", null));
+        assertTrue(new File(ctx.getFilesDir(), "config/" + DOMAIN + "/Profiles/bob").isDirectory());
+        assertEquals(SUCCESS, app.deleteProfile(ME));
+        assertEquals("", app.Flow_SIP_getCurrentProfile());
+        assertEquals(NO_PROFILE_EXIST, app.deleteProfile(ME));
+        assertEquals(-1, app.deleteProfile(null));
+    }
+
+    @Test
+    public void registrationRefreshAlarm() {
+        signIn();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(ctx.ALARM_SERVICE));
+        long due = SystemClock.elapsedRealtime() + 3600 * 1000L;
+        assertEquals(due, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        idle();
+        assertEquals(Arrays.asList(eRegStatus.REG_SUCCESS, eRegStatus.REG_SUCCESS), reg.whats());
+        assertNotNull(alarms.peekNextScheduledAlarm());
+        app.Flow_SIP_signOut();
+        idle();
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void networkEventReachesHandler() {
+        app.createDomain(domain(DOMAIN));
+        app.Flow_SIP_start(DOMAIN, false, null, null);
+        idle();
+        HsSdkNwkInfoStruct info = (HsSdkNwkInfoStruct) nwk.last().obj;
+        assertEquals(eNetworkEvent.NETWORK_UP_EVENT, nwk.last().what);
+        assertNotNull(info.ipaddress);
+    }
+}
