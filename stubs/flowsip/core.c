@@ -246,6 +246,7 @@ JNIEXPORT jint FN(setpath)(JNIEnv *env, jobject self, jstring cwd)
     engine.path = path;
     engine.cur_domain = engine.cur_profile = -1;
     engine.reg_refresh = 3600;
+    settings_reset();
     scan_config();
     return SUCCESS;
 }

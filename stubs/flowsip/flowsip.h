@@ -96,11 +96,8 @@ profile_t *find_profile(const char *pub);        /* in the current domain; NULL 
 char *profile_dir(profile_t *p);                 /* malloc'd folder path of a profile */
 const char *own_name(void);                      /* signed-in profile's public name or NULL */
 
-/* state of the other parts, reset by setpath */
-void calls_reset(void);
+/* settings.c */
 void settings_reset(void);
-void contacts_reset(void);
-void im_reset(void);
-void calls_end_all(JNIEnv *env);
+int codec_enabled(int type);
 
 #endif

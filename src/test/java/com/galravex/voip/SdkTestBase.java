@@ -106,10 +106,15 @@ public abstract class SdkTestBase implements HsSdkConstants {
         return d;
     }
 
-    /** Creates the domain and the own profile, starts the service and signs in. */
-    void signIn() {
+    /** Creates the domain and starts the service. */
+    void start() {
         assertEquals(SUCCESS, app.createDomain(domain(DOMAIN)));
         assertEquals(SUCCESS, app.Flow_SIP_start(DOMAIN, false, null, null));
+    }
+
+    /** Starts the service, creates the own profile and signs in. */
+    void signIn() {
+        start();
         assertEquals(SUCCESS, app.Flow_SIP_createProfile(ME, PASSWORD, "alice.private", "Alice"));
         assertEquals(SUCCESS, app.Flow_SIP_signIn(ME, PASSWORD));
         idle();
