@@ -226,6 +226,7 @@ static int sign_out(JNIEnv *env)
     if (!engine.signed_in)
         return NOT_SIGNED_IN;
     notify(env, "alarmDelete", "()V");
+    calls_end_all(env);
     engine.signed_in = 0;
     notify(env, "showImEventReceivedNotification", "(I)V", EV_IMPS_LOGGED_OUT);
     sys_event(env, EV_VOIP_SYS_STATUS, SYS_NORMAL, REASON_SUCCESS);
@@ -247,6 +248,7 @@ JNIEXPORT jint FN(setpath)(JNIEnv *env, jobject self, jstring cwd)
     engine.cur_domain = engine.cur_profile = -1;
     engine.reg_refresh = 3600;
     settings_reset();
+    calls_reset();
     scan_config();
     return SUCCESS;
 }

@@ -100,4 +100,8 @@ const char *own_name(void);                      /* signed-in profile's public n
 void settings_reset(void);
 int codec_enabled(int type);
 
+/* calls.c */
+void calls_reset(void);
+void calls_end_all(JNIEnv *env);
+
 #endif

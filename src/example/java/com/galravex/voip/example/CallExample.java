@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.galravex.voip.HsSdkAppManager;
+import com.galravex.voip.HsSdkCallControl;
+import com.galravex.voip.HsSdkCallHistoryStruct;
 import com.galravex.voip.HsSdkDomainParamsStruct;
 
 import java.lang.reflect.Field;
@@ -19,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The library's example, with Robolectric as its Android host: it starts the SDK, signs in, and
- * prints each return value and each message that its Handlers receive. It asserts nothing.
+ * The library's example, with Robolectric as its Android host: it starts the SDK, signs in, makes
+ * a call, holds and releases it, reads the call history and shuts down. It prints each return
+ * value and each message that its Handlers receive. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallExample {
@@ -76,6 +79,14 @@ public class CallExample {
         show("Flow_SIP_start(example.org, autosign alice)",
                 app.Flow_SIP_start("example.org", true, "alice", "secret"));
         show("Flow_SIP_getCurrentProfile()", app.Flow_SIP_getCurrentProfile());
+
+        HsSdkCallControl calls = HsSdkCallControl.getInstance();
+        show("makeCall(bob)", calls.makeCall("bob", "Bob", HsSdkCallControl.AUDIOMODE_ONLY));
+        show("holdCall(0)", calls.holdCall(0));
+        show("releaseCall(0)", calls.releaseCall(0));
+        for (HsSdkCallHistoryStruct entry : calls.getCallHistory()) {
+            show("getCallHistory()", describe(entry));
+        }
         show("Flow_SIP_shutdown()", app.Flow_SIP_shutdown());
     }
 }
