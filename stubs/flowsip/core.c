@@ -249,6 +249,7 @@ JNIEXPORT jint FN(setpath)(JNIEnv *env, jobject self, jstring cwd)
     engine.reg_refresh = 3600;
     settings_reset();
     calls_reset();
+    contacts_reset();
     scan_config();
     return SUCCESS;
 }

@@ -104,4 +104,8 @@ int codec_enabled(int type);
 void calls_reset(void);
 void calls_end_all(JNIEnv *env);
 
+/* contacts.c */
+void contacts_reset(void);
+int is_contact(const char *uri);
+
 #endif
