@@ -429,7 +429,8 @@ JNIEXPORT jint FN(sdkSwitchDomain)(JNIEnv *env, jobject self, jstring domain)
 
 JNIEXPORT jstring FN(sdkGetCurrentDomain)(JNIEnv *env, jobject self)
 {
-    return new_jstr(env, engine.cur_domain < 0 ? "" : engine.domains[engine.cur_domain].str[D_NAME]);
+    return new_jstr(env, engine.cur_domain < 0 ? ""
+                    : engine.domains[engine.cur_domain].str[D_NAME]);
 }
 
 JNIEXPORT jint FN(sdkIsDomainActive)(JNIEnv *env, jobject self, jstring domain)

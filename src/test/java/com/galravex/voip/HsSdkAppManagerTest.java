@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.os.Message;
 import android.os.SystemClock;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -32,14 +35,14 @@ public class HsSdkAppManagerTest extends SdkTestBase {
         assertEquals(SUCCESS, app.Flow_SIP_start(DOMAIN, false, null, null));
         assertEquals(SUCCESS, app.Flow_SIP_shutdown());
         idle();
-        Message_is(sys.got.get(1), eSystemState.SYS_NORMAL, eSystemEvent.SYSTEM_EVENT_VOIP_SYS_STATUS);
-        Message_is(sys.last(), eSystemState.SYS_DOWN, eSystemEvent.SYSTEM_EVENT_VOIP_SYS_STATUS);
+        assertSystemEvent(sys.got.get(1), eSystemState.SYS_NORMAL);
+        assertSystemEvent(sys.last(), eSystemState.SYS_DOWN);
         assertEquals(DOMAIN, app.Flow_SIP_getCurrentDomain());
     }
 
-    private static void Message_is(android.os.Message m, int state, int event) {
+    private static void assertSystemEvent(Message m, int state) {
         assertEquals(state, m.what);
-        assertEquals(event, m.arg2);
+        assertEquals(eSystemEvent.SYSTEM_EVENT_VOIP_SYS_STATUS, m.arg2);
     }
 
     @Test
@@ -78,7 +81,7 @@ public class HsSdkAppManagerTest extends SdkTestBase {
         assertEquals(SUCCESS, app.Flow_SIP_cancelSignIn());
         assertEquals(NOT_SIGNED_IN, app.Flow_SIP_cancelSignIn());
         idle();
-        assertEquals(eSystemEvent.SYSTEM_EVENT_IMPS_LOGGED_OUT, (int) im.whats().get(im.got.size() - 1));
+        assertEquals(eSystemEvent.SYSTEM_EVENT_IMPS_LOGGED_OUT, im.last().what);
     }
 
     @Test
@@ -120,9 +123,9 @@ public class HsSdkAppManagerTest extends SdkTestBase {
         assertEquals(-1, app.deleteDomain(null));
     }
 
-    private static java.util.List<Integer> arg2s(Recorder r) {
-        java.util.List<Integer> l = new java.util.ArrayList<>();
-        for (android.os.Message m : r.got) {
+    private static List<Integer> arg2s(Recorder r) {
+        List<Integer> l = new ArrayList<>();
+        for (Message m : r.got) {
             l.add(m.arg2);
         }
         return l;
@@ -146,7 +149,8 @@ public class HsSdkAppManagerTest extends SdkTestBase {
     @Test
     public void registrationRefreshAlarm() {
         signIn();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(ctx.ALARM_SERVICE));
+        AlarmManager am = (AlarmManager) ctx.getSystemService(ctx.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(am);
         long due = SystemClock.elapsedRealtime() + 3600 * 1000L;
         assertEquals(due, alarms.peekNextScheduledAlarm().getTriggerAtMs());
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
