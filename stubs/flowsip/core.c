@@ -250,6 +250,7 @@ JNIEXPORT jint FN(setpath)(JNIEnv *env, jobject self, jstring cwd)
     settings_reset();
     calls_reset();
     contacts_reset();
+    im_reset();
     scan_config();
     return SUCCESS;
 }

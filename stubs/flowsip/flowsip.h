@@ -108,4 +108,7 @@ void calls_end_all(JNIEnv *env);
 void contacts_reset(void);
 int is_contact(const char *uri);
 
+/* im.c */
+void im_reset(void);
+
 #endif
