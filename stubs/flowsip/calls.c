@@ -326,7 +326,7 @@ JNIEXPORT jint FN(sdkCallReleaseAndAnswer)(JNIEnv *env, jobject self, jint id)
     for (int k = 0; k < MAX_CALLS; k++)
         if (k != id && k != calls[id].partner && established(k))
             end_call(env, k, EV_STATE_CHANGE);
-    return ringing(id) ? answer(env, id, calls[id].mode) : INVALID_CALLID;
+    return answer(env, id, calls[id].mode);
 }
 
 JNIEXPORT jint FN(sdkHoldCall)(JNIEnv *env, jobject self, jint id)

@@ -60,6 +60,14 @@ static int find_group(const char *name)
     return -1;
 }
 
+static int find_group_named(JNIEnv *env, jstring group)
+{
+    char *name = jstr(env, group);
+    int i = find_group(name);
+    free(name);
+    return i;
+}
+
 static int add_group(const char *name)
 {
     for (int i = 0; i < MAX_GROUPS; i++) {
@@ -197,9 +205,7 @@ JNIEXPORT jint FN(sdkAddGroup)(JNIEnv *env, jobject self, jstring name)
 
 JNIEXPORT jint FN(sdkDeleteGroup)(JNIEnv *env, jobject self, jstring name)
 {
-    char *g = jstr(env, name);
-    int i = find_group(g);
-    free(g);
+    int i = find_group_named(env, name);
     if (i < 0)
         return GROUP_NOT_PRESENT;
     set_str(&groups[i], NULL);
@@ -224,9 +230,7 @@ static jint membership(JNIEnv *env, jobject o, jstring group, int join)
     int ret = lookup(env, o, &c);
     if (ret != SUCCESS)
         return ret;
-    char *g = jstr(env, group);
-    int i = find_group(g);
-    free(g);
+    int i = find_group_named(env, group);
     if (i < 0)
         return GROUP_NOT_PRESENT;
     if (!join && !(c->groups & (1u << i)))
@@ -249,9 +253,7 @@ JNIEXPORT jint FN(sdkDeleteContactFromGroup)(JNIEnv *env, jobject self, jobject 
 JNIEXPORT jobjectArray FN(sdkGetListOfContactsInAGroup)(JNIEnv *env, jobject self, jstring group,
                                                         jobject unused)
 {
-    char *g = jstr(env, group);
-    int i = find_group(g), n = 0, k;
-    free(g);
+    int i = find_group_named(env, group), n = 0, k;
     contact_t *members[MAX_CONTACTS];
     for (k = 0; i >= 0 && k < MAX_CONTACTS; k++)
         if (contacts[k].used && (contacts[k].groups & (1u << i)))

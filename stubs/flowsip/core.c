@@ -46,6 +46,15 @@ static int find_domain(const char *name)
     return -1;
 }
 
+/* The domain that a Java string names, or -1. */
+static int find_domain_named(JNIEnv *env, jstring domain)
+{
+    char *name = jstr(env, domain);
+    int d = find_domain(name);
+    free(name);
+    return d;
+}
+
 static char *domain_dir(int d)
 {
     char *s;
@@ -394,9 +403,7 @@ JNIEXPORT jint FN(sdkGetDomainDetails)(JNIEnv *env, jobject self, jobject o)
 
 JNIEXPORT jint FN(sdkDeleteDomain)(JNIEnv *env, jobject self, jstring domain)
 {
-    char *name = jstr(env, domain);
-    int d = find_domain(name);
-    free(name);
+    int d = find_domain_named(env, domain);
     if (d < 0)
         return INVALID_DOMAIN;
     if (d == engine.cur_domain) {
@@ -412,9 +419,7 @@ JNIEXPORT jint FN(sdkDeleteDomain)(JNIEnv *env, jobject self, jstring domain)
 
 JNIEXPORT jint FN(sdkSwitchDomain)(JNIEnv *env, jobject self, jstring domain)
 {
-    char *name = jstr(env, domain);
-    int d = find_domain(name);
-    free(name);
+    int d = find_domain_named(env, domain);
     if (d < 0) {
         sys_event(env, EV_SWITCH_DOMAIN_FAILED, SYS_NORMAL, REASON_BAD_DOMAIN);
         return INVALID_DOMAIN;
@@ -436,9 +441,7 @@ JNIEXPORT jstring FN(sdkGetCurrentDomain)(JNIEnv *env, jobject self)
 
 JNIEXPORT jint FN(sdkIsDomainActive)(JNIEnv *env, jobject self, jstring domain)
 {
-    char *name = jstr(env, domain);
-    int d = find_domain(name);
-    free(name);
+    int d = find_domain_named(env, domain);
     return d >= 0 && d == engine.cur_domain;
 }
 
