@@ -147,6 +147,17 @@ public class HsSdkAppManagerTest extends SdkTestBase {
     }
 
     @Test
+    public void restartTakesDomainsAndProfilesFromTheConfigFolder() {
+        signIn();
+        app.Flow_SIP_shutdown();
+        initSdk();
+        assertEquals(SUCCESS, app.Flow_SIP_start(DOMAIN, true, ME, "any"));
+        idle();
+        assertEquals(eRegStatus.REG_SUCCESS, reg.last().what);
+        assertEquals(ME, app.Flow_SIP_getCurrentProfile());
+    }
+
+    @Test
     public void registrationRefreshAlarm() {
         signIn();
         AlarmManager am = (AlarmManager) ctx.getSystemService(ctx.ALARM_SERVICE);
