@@ -34,7 +34,7 @@ enum {
     EV_CREATE_PROFILE_SUCESS = 7, EV_IMPS_LOGGED_IN = 10, EV_IMPS_LOGGED_OUT = 11
 };
 enum { SYS_DOWN = 0, SYS_NORMAL = 2, SYS_START_FAIL = 5 };
-enum { REASON_SUCCESS = 0, REASON_BAD_DOMAIN = 5, REASON_SIGN_IN_FAILED = 8 };
+enum { REASON_SUCCESS = 0, REASON_BAD_DOMAIN = 5 };
 enum { REG_SUCCESS = 1, REG_FAILED = 2 };
 enum { NETWORK_UP_EVENT = 2, CONNECTED_NW = 2 };
 
@@ -79,7 +79,6 @@ char *jstr(JNIEnv *env, jstring s);             /* malloc'd copy, NULL for null 
 void set_str(char **dst, const char *src);       /* frees *dst, stores a copy of src */
 char *get_sfield(JNIEnv *env, jobject o, const char *name);
 int get_ifield(JNIEnv *env, jobject o, const char *name);
-int get_zfield(JNIEnv *env, jobject o, const char *name);
 void set_sfield(JNIEnv *env, jobject o, const char *name, const char *v);
 void set_ifield(JNIEnv *env, jobject o, const char *name, int v);
 void set_zfield(JNIEnv *env, jobject o, const char *name, int v);

@@ -51,11 +51,6 @@ int get_ifield(JNIEnv *env, jobject o, const char *name)
     return (*env)->GetIntField(env, o, field(env, o, name, "I"));
 }
 
-int get_zfield(JNIEnv *env, jobject o, const char *name)
-{
-    return (*env)->GetBooleanField(env, o, field(env, o, name, "Z"));
-}
-
 jstring new_jstr(JNIEnv *env, const char *s)
 {
     return s ? (*env)->NewStringUTF(env, s) : NULL;
