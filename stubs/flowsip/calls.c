@@ -188,16 +188,20 @@ static int active_call(void)
     return -1;
 }
 
-static int place_call(JNIEnv *env, const char *number, const char *display, int mode)
+/* add: an active call is held once the new call is taken, instead of refusing it. */
+static int place_call(JNIEnv *env, const char *number, const char *display, int mode, int add)
 {
     if (number == NULL || number[0] == 0)
         return INVALID_CALLEE;
-    if (active_call() >= 0)
+    int active = active_call();
+    if (active >= 0 && !add)
         return ACTIVE_CALL_EXIST;
     int self = streq(number, own_name());
     int id = free_slot(-1), in = free_slot(id);
     if (id < 0 || (self && in < 0))
         return NO_MORE_CALLS_ALLOWED;
+    if (active >= 0)
+        hold(env, active);
     call_t *c = &calls[id];
     set_str(&last_out, number);
     set_str(&c->uri, number);
@@ -247,7 +251,7 @@ JNIEXPORT jint FN(sdkMakeCall)(JNIEnv *env, jobject self, jstring number, jstrin
     if (!engine.signed_in)
         return NOT_SIGNED_IN;
     char *n = jstr(env, number), *d = jstr(env, display);
-    int ret = place_call(env, n, d, mode);
+    int ret = place_call(env, n, d, mode, 0);
     free(n);
     free(d);
     return ret;
@@ -259,10 +263,7 @@ JNIEXPORT jint FN(sdkAddCall)(JNIEnv *env, jobject self, jstring number, jstring
     if (!engine.signed_in)
         return NOT_SIGNED_IN;
     char *n = jstr(env, number), *d = jstr(env, display);
-    int active = active_call();
-    if (n && n[0] && active >= 0)
-        hold(env, active);
-    int ret = place_call(env, n, d, mode);
+    int ret = place_call(env, n, d, mode, 1);
     free(n);
     free(d);
     return ret;
@@ -274,7 +275,7 @@ static jint call_again(JNIEnv *env, const char *number)
     if (!engine.signed_in)
         return NOT_SIGNED_IN;
     char *n = number ? strdup(number) : NULL;
-    int ret = place_call(env, n, "", MODE_AUDIO);
+    int ret = place_call(env, n, "", MODE_AUDIO, 0);
     free(n);
     return ret;
 }

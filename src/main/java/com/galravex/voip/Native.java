@@ -349,6 +349,7 @@ public class Native implements Camera.PreviewCallback {
 		// posted with callEvent as what, arg1 and arg2.
 		HsSdkCallEventInfoStruct callData = new HsSdkCallEventInfoStruct();
 		callData.callEvent = eventObj.callEvent;
+		callData.callId2 = eventObj.callId2;
 		callData.callId = eventObj.callId;
 		callData.prevState = eventObj.prevState;
 		callData.codecType = eventObj.codecType;

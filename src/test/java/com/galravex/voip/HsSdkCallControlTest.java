@@ -74,6 +74,8 @@ public class HsSdkCallControlTest extends SdkTestBase {
         assertEquals(Arrays.asList("0:47:0", "0:1:3", "1:1:1"), trace());
         assertEquals(ME, notify(1).uri);
         assertEquals(SUCCESS, cc.answerCall(1, 0));
+        idle();
+        assertEquals(1, ((HsSdkCallEventInfoStruct) call.last().obj).callId2);
         assertEquals(Arrays.asList("1:1:4", "0:1:4"), trace());
         assertEquals(INVALID_CALLID, cc.answerCall(1, 0));
         assertEquals(INVALID_CALLID, cc.answerCall(5, 0));
@@ -111,6 +113,11 @@ public class HsSdkCallControlTest extends SdkTestBase {
         assertEquals(Arrays.asList("1:15:5", "0:1:4"), trace());
         assertEquals(FAILURE, cc.switchCall(0, 0));
         assertEquals(-1, cc.addCall(null, "", 0));
+        assertEquals(SUCCESS, cc.addCall("dave", "", 0));
+        events();
+        assertEquals(NO_MORE_CALLS_ALLOWED, cc.addCall("erin", "", 0));
+        assertEquals(Arrays.asList(), trace());
+        assertEquals(eCallState.CALL_STATE_CONNECTED, notify(2).state);
         assertEquals(-1, cc.switchCall(0, 3));
     }
 
