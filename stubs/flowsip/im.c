@@ -66,6 +66,22 @@ static void archive_message(const char *uri, const char *message)
     free(path);
 }
 
+/* The open session that id names, else the one with uri, else a free slot; -1 when full. */
+static int find_session(const char *id, const char *uri)
+{
+    int free_slot = -1;
+    for (int i = 0; i < MAX_SESSIONS; i++)
+        if (id && streq(sessions[i].id, id))
+            return i;
+    for (int i = 0; i < MAX_SESSIONS; i++) {
+        if (sessions[i].id && streq(sessions[i].uri, uri))
+            return i;
+        if (!sessions[i].id && free_slot < 0)
+            free_slot = i;
+    }
+    return free_slot;
+}
+
 JNIEXPORT jint FN(createChatSession)(JNIEnv *env, jobject self, jobject o)
 {
     if (!engine.signed_in)
@@ -73,17 +89,21 @@ JNIEXPORT jint FN(createChatSession)(JNIEnv *env, jobject self, jobject o)
     if (o == NULL)
         return PARAMETER_NULL;
     char *uri = get_sfield(env, o, "remoteUri"), *message = get_sfield(env, o, "message");
-    int ret = uri && message ? MAXIMUM_SESSIONS_REACHED : PARAMETER_NULL;
-    for (int i = 0; ret == MAXIMUM_SESSIONS_REACHED && i < MAX_SESSIONS; i++) {
-        if (sessions[i].id)
-            continue;
+    char *id = get_sfield(env, o, "sessionId");
+    int ret = uri && message ? SUCCESS : PARAMETER_NULL;
+    int i = ret == SUCCESS ? find_session(id, uri) : -1;
+    if (ret == SUCCESS && i < 0)
+        ret = MAXIMUM_SESSIONS_REACHED;
+    if (i >= 0 && sessions[i].id == NULL) {
         if (asprintf(&sessions[i].id, "session-%d", ++next_session) < 0) {
             sessions[i].id = NULL;
             ret = FAILURE;
-            break;
+        } else {
+            sessions[i].uri = strdup(uri);
+            sessions[i].start = time(NULL);
         }
-        sessions[i].uri = strdup(uri);
-        sessions[i].start = time(NULL);
+    }
+    if (ret == SUCCESS) {
         set_sfield(env, o, "sessionId", sessions[i].id);
         archive_message(uri, message);
         im_event(env, "showImEventReceivedNotification3", im_struct(env, uri, message,
@@ -91,10 +111,10 @@ JNIEXPORT jint FN(createChatSession)(JNIEnv *env, jobject self, jobject o)
         if (streq(uri, own_name()))
             im_event(env, "showImEventReceivedNotification1", im_struct(env, uri, message,
                                                                          sessions[i].id));
-        ret = SUCCESS;
     }
     free(uri);
     free(message);
+    free(id);
     return ret;
 }
 

@@ -48,11 +48,21 @@ public class HsSdkIMPresenceTest extends SdkTestBase {
         assertEquals(SUCCESS, chat.Flow_SIP_sendMessage(m));
         assertNotNull(m.sessionId);
         assertTrue(read(new File(archive, "bob.txt")).contains("hi bob"));
+        String session = m.sessionId;
+        for (int i = 0; i < 16; i++) {
+            assertEquals(SUCCESS, chat.Flow_SIP_sendMessage(m));
+        }
+        HsSdkIMStruct reply = message("bob", "same chat");
+        assertEquals(SUCCESS, chat.Flow_SIP_sendMessage(reply));
+        assertEquals(session, m.sessionId);
+        assertEquals(session, reply.sessionId);
+        idle();
+        im.got.clear();
         assertEquals(SUCCESS, chat.Flow_SIP_sendMessage(message(ME, "note to self")));
         assertEquals(PARAMETER_NULL, chat.Flow_SIP_sendMessage(message("bob", null)));
         idle();
-        assertEquals(Arrays.asList(HS_CHAT_RESPONSE_RECEIVED, HS_CHAT_RESPONSE_RECEIVED,
-                HS_CHAT_MESSAGE_RECEIVED), im.whats());
+        assertEquals(Arrays.asList(HS_CHAT_RESPONSE_RECEIVED, HS_CHAT_MESSAGE_RECEIVED),
+                im.whats());
         assertEquals("note to self", ((HsSdkIMStruct) im.last().obj).message);
 
         assertEquals(SUCCESS, chat.closeChat(m));
