@@ -63,6 +63,47 @@ static char *domain_dir(int d)
     return s;
 }
 
+/* The domain's record is saved in <domain>/config/flowsip.domain, a profile's details in
+ * <profile>/flowsip.profile; setpath reads them back. */
+static char *record_path(char *dir, const char *name)
+{
+    char *path = NULL;
+    if (dir && asprintf(&path, "%s/%s", dir, name) < 0)
+        path = NULL;
+    free(dir);
+    return path;
+}
+
+static FILE *create_record(char *path)
+{
+    FILE *f = path ? fopen(path, "w") : NULL;
+    free(path);
+    return f;
+}
+
+void save_domain(int d)
+{
+    FILE *f = create_record(record_path(domain_dir(d), "config/flowsip.domain"));
+    if (f == NULL)
+        return;
+    for (int i = 1; i < D_NSTR; i++)
+        kv_put(f, DOM_STR[i], engine.domains[d].str[i]);
+    for (int i = 0; i < D_NINT; i++)
+        kv_puti(f, DOM_INT[i], engine.domains[d].num[i]);
+    fclose(f);
+}
+
+static void load_domain_field(void *ctx, const char *key, const char *value)
+{
+    domain_t *d = ctx;
+    for (int i = 1; i < D_NSTR; i++)
+        if (streq(key, DOM_STR[i]))
+            set_str(&d->str[i], value);
+    for (int i = 0; i < D_NINT; i++)
+        if (streq(key, DOM_INT[i]))
+            d->num[i] = atoi(value);
+}
+
 /* Adds a domain record and its folders; -1 when the table is full. */
 static int add_domain(const char *name)
 {
@@ -111,6 +152,26 @@ const char *own_name(void)
     return engine.signed_in ? engine.profiles[engine.cur_profile].pub : NULL;
 }
 
+static void save_profile(profile_t *p)
+{
+    FILE *f = create_record(record_path(profile_dir(p), "flowsip.profile"));
+    if (f == NULL)
+        return;
+    kv_put(f, "private", p->priv);
+    kv_put(f, "password", p->pwd);
+    kv_put(f, "display", p->display);
+    fclose(f);
+}
+
+static void load_profile_field(void *ctx, const char *key, const char *value)
+{
+    profile_t *p = ctx;
+    char **f = streq(key, "private") ? &p->priv : streq(key, "password") ? &p->pwd
+        : streq(key, "display") ? &p->display : NULL;
+    if (f)
+        set_str(f, value);
+}
+
 static profile_t *add_profile(int d, const char *pub)
 {
     for (int i = 0; i < MAX_PROFILES; i++) {
@@ -137,7 +198,7 @@ static int is_dir(const char *parent, const char *name)
 }
 
 /* Takes the folders under the config folder as domains and those under <domain>/Profiles as
- * their profiles. */
+ * their profiles, with what was saved for them. */
 static void scan_config(void)
 {
     DIR *top = opendir(engine.path);
@@ -149,14 +210,22 @@ static void scan_config(void)
         int d = add_domain(e->d_name);
         if (d < 0)
             break;
+        char *rec = record_path(domain_dir(d), "config/flowsip.domain");
+        kv_read(rec, load_domain_field, &engine.domains[d]);
+        free(rec);
         char *pdir;
         if (asprintf(&pdir, "%s/%s/Profiles", engine.path, e->d_name) < 0)
             continue;
         DIR *pd = opendir(pdir);
         struct dirent *pe;
-        while (pd && (pe = readdir(pd)))
-            if (is_dir(pdir, pe->d_name))
-                add_profile(d, pe->d_name);
+        while (pd && (pe = readdir(pd))) {
+            profile_t *p = is_dir(pdir, pe->d_name) ? add_profile(d, pe->d_name) : NULL;
+            if (p) {
+                rec = record_path(profile_dir(p), "flowsip.profile");
+                kv_read(rec, load_profile_field, p);
+                free(rec);
+            }
+        }
         if (pd)
             closedir(pd);
         free(pdir);
@@ -261,6 +330,7 @@ JNIEXPORT jint FN(setpath)(JNIEnv *env, jobject self, jstring cwd)
     contacts_reset();
     im_reset();
     scan_config();
+    settings_load();
     return SUCCESS;
 }
 
@@ -345,6 +415,7 @@ static void domain_from_struct(JNIEnv *env, jobject o, int d)
     }
     for (int i = 0; i < D_NINT; i++)
         engine.domains[d].num[i] = get_ifield(env, o, DOM_INT[i]);
+    save_domain(d);
 }
 
 JNIEXPORT jint FN(sdkCreateDomain)(JNIEnv *env, jobject self, jobject o)
@@ -366,7 +437,8 @@ JNIEXPORT jint FN(sdkCreateDomain)(JNIEnv *env, jobject self, jobject o)
             engine.cur_domain = d;
     }
     sys_event(env, ret == SUCCESS ? EV_CREATE_DOMAIN_SUCESS : EV_CREATE_DOMAIN_FAILED,
-              SYS_NORMAL, REASON_SUCCESS);
+              SYS_NORMAL, ret == SUCCESS ? REASON_SUCCESS
+              : ret == FAILURE ? REASON_FAILURE : REASON_BAD_DOMAIN);
     return ret;
 }
 
@@ -475,9 +547,10 @@ JNIEXPORT jint FN(sdkCreateProfile)(JNIEnv *env, jobject self, jstring pub, jstr
         p->pwd = jstr(env, password);
         p->priv = jstr(env, priv);
         p->display = jstr(env, display);
+        save_profile(p);
     }
     sys_event(env, p ? EV_CREATE_PROFILE_SUCESS : EV_CREATE_PROFILE_FAILED, SYS_NORMAL,
-              REASON_SUCCESS);
+              p ? REASON_SUCCESS : ret == FAILURE ? REASON_FAILURE : REASON_INVALID_PROFILE);
     return ret;
 }
 
@@ -497,6 +570,7 @@ JNIEXPORT jint FN(sdkSetProfileDetails)(JNIEnv *env, jobject self, jstring pub, 
     p->priv = jstr(env, priv);
     p->pwd = jstr(env, password);
     p->display = jstr(env, display);
+    save_profile(p);
     return SUCCESS;
 }
 
@@ -539,34 +613,39 @@ JNIEXPORT jstring FN(sdkGetCurrentProfile)(JNIEnv *env, jobject self)
     return new_jstr(env, engine.cur_profile < 0 ? "" : engine.profiles[engine.cur_profile].pub);
 }
 
-/* Per-profile details: which field of the profile named by the Java argument. */
-static char **profile_field(JNIEnv *env, jstring pub, int which)
+/* Per-profile details: the profile named by the Java argument, and which of its fields. */
+static profile_t *profile_named(JNIEnv *env, jstring pub)
 {
     char *name = jstr(env, pub);
     profile_t *p = find_profile(name);
     free(name);
-    if (p == NULL)
-        return NULL;
-    char **fields[] = { &p->pub, &p->priv, &p->pwd, &p->display };
-    return fields[which];
+    return p;
 }
 
 enum { P_PUB, P_PRIV, P_PWD, P_DISPLAY };
 
+static char **profile_field(profile_t *p, int which)
+{
+    char **fields[] = { &p->pub, &p->priv, &p->pwd, &p->display };
+    return fields[which];
+}
+
 static jint set_profile_field(JNIEnv *env, jstring pub, int which, jstring value)
 {
-    char **f = profile_field(env, pub, which);
-    if (f == NULL)
+    profile_t *p = profile_named(env, pub);
+    if (p == NULL)
         return NO_PROFILE_EXIST;
+    char **f = profile_field(p, which);
     free(*f);
     *f = jstr(env, value);
+    save_profile(p);
     return SUCCESS;
 }
 
 static jstring get_profile_field(JNIEnv *env, jstring pub, int which)
 {
-    char **f = profile_field(env, pub, which);
-    return f ? new_jstr(env, *f) : NULL;
+    profile_t *p = profile_named(env, pub);
+    return p ? new_jstr(env, *profile_field(p, which)) : NULL;
 }
 
 JNIEXPORT jint FN(sdkSetDisplayname)(JNIEnv *env, jobject self, jstring display, jstring pub)

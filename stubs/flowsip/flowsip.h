@@ -9,6 +9,7 @@
 #define FLOWSIP_H
 
 #include <jni.h>
+#include <stdio.h>
 
 #define FN(name) JNICALL Java_com_galravex_voip_Native_##name
 #define CLS(name) "com/galravex/voip/" name
@@ -34,7 +35,9 @@ enum {
     EV_CREATE_PROFILE_SUCESS = 7, EV_IMPS_LOGGED_IN = 10, EV_IMPS_LOGGED_OUT = 11
 };
 enum { SYS_DOWN = 0, SYS_NORMAL = 2, SYS_START_FAIL = 5 };
-enum { REASON_SUCCESS = 0, REASON_BAD_DOMAIN = 5 };
+enum {
+    REASON_SUCCESS = 0, REASON_BAD_DOMAIN = 5, REASON_INVALID_PROFILE = 6, REASON_FAILURE = 11
+};
 enum { REG_SUCCESS = 1, REG_FAILED = 2 };
 enum { NETWORK_UP_EVENT = 2, CONNECTED_NW = 2 };
 
@@ -88,15 +91,21 @@ void notify(JNIEnv *env, const char *method, const char *sig, ...);
 int mkdirs(const char *path);
 void rmtree(const char *path);
 int streq(const char *a, const char *b);
+void kv_put(FILE *f, const char *key, const char *v);
+void kv_puti(FILE *f, const char *key, int v);
+void kv_read(const char *path, void (*fn)(void *ctx, const char *key, const char *value),
+             void *ctx);
 
 /* core.c */
 void sys_event(JNIEnv *env, int event, int state, int reason);
 profile_t *find_profile(const char *pub);        /* in the current domain; NULL pub: current */
 char *profile_dir(profile_t *p);                 /* malloc'd folder path of a profile */
 const char *own_name(void);                      /* signed-in profile's public name or NULL */
+void save_domain(int d);                         /* writes <domain>/config/flowsip.domain */
 
 /* settings.c */
 void settings_reset(void);
+void settings_load(void);                        /* reads flowsip.settings in the config root */
 int codec_enabled(int type);
 
 /* calls.c */

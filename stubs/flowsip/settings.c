@@ -1,5 +1,8 @@
 /* flowsip stand-in: settings. Domain-level ones live in the current domain's record, the rest are
- * engine-wide; every setter's value comes back from its getter. */
+ * engine-wide and saved in flowsip.settings in the config root; every setter's value comes back
+ * from its getter, after a restart too. */
+#define _GNU_SOURCE
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include "flowsip.h"
@@ -11,9 +14,9 @@ enum { FWD_ALWAYS, FWD_BUSY, FWD_NOANSWER, FWD_KINDS };
 
 static struct {
     int local_port, autoans_timeout, redirect, audio_mode, telnum, dialstr, video, hangup;
-    jboolean cw, clir, anon, cxfer, threeway, autoans, dnd;
+    int cw, clir, anon, cxfer, threeway, autoans, dnd;
     char *ua, *vmail;
-    struct { jboolean on; char *uri; } fwd[FWD_KINDS];
+    struct { int on; char *uri; } fwd[FWD_KINDS];
     int noanswer_timeout;
     struct { int on, priority; } codecs[MAX_CODECS];
 } s;
@@ -25,6 +28,68 @@ void settings_reset(void)
     for (int i = 0; i < FWD_KINDS; i++)
         free(s.fwd[i].uri);
     memset(&s, 0, sizeof s);
+}
+
+static const struct { const char *key; int *v; } INTS[] = {
+    { "registrationRefreshTime", &engine.reg_refresh }, { "sipLocalPort", &s.local_port },
+    { "autoAnswerTimeout", &s.autoans_timeout }, { "callRedirection", &s.redirect },
+    { "audioMode", &s.audio_mode }, { "telNumberHandling", &s.telnum },
+    { "dialStringFlag", &s.dialstr }, { "videoFlag", &s.video }, { "callHangupTime", &s.hangup },
+    { "callWaiting", &s.cw }, { "clir", &s.clir }, { "anonymousCallRejection", &s.anon },
+    { "cxfer", &s.cxfer }, { "threewayConference", &s.threeway }, { "autoAnswer", &s.autoans },
+    { "dnd", &s.dnd }, { "cfwdAlways", &s.fwd[FWD_ALWAYS].on },
+    { "cfwdOnBusy", &s.fwd[FWD_BUSY].on }, { "cfwdOnNoAnswer", &s.fwd[FWD_NOANSWER].on },
+    { "cfwdOnNoAnswerTimeout", &s.noanswer_timeout }
+};
+static const struct { const char *key; char **v; } STRS[] = {
+    { "userAgentName", &s.ua }, { "voiceMailNumber", &s.vmail },
+    { "cfwdAlwaysUri", &s.fwd[FWD_ALWAYS].uri }, { "cfwdOnBusyUri", &s.fwd[FWD_BUSY].uri },
+    { "cfwdOnNoAnswerUri", &s.fwd[FWD_NOANSWER].uri }
+};
+#define COUNT(a) ((int) (sizeof a / sizeof a[0]))
+
+/* Writes the engine-wide settings and the codec table; nothing before setpath. */
+static void settings_save(void)
+{
+    char *path, key[16], value[32];
+    if (engine.path == NULL || asprintf(&path, "%s/flowsip.settings", engine.path) < 0)
+        return;
+    FILE *f = fopen(path, "w");
+    free(path);
+    if (f == NULL)
+        return;
+    for (int i = 0; i < COUNT(INTS); i++)
+        kv_puti(f, INTS[i].key, *INTS[i].v);
+    for (int i = 0; i < COUNT(STRS); i++)
+        kv_put(f, STRS[i].key, *STRS[i].v);
+    for (int t = 0; t < MAX_CODECS; t++) {
+        snprintf(key, sizeof key, "codec%d", t);
+        snprintf(value, sizeof value, "%d %d", s.codecs[t].on, s.codecs[t].priority);
+        kv_put(f, key, value);
+    }
+    fclose(f);
+}
+
+static void load_setting(void *ctx, const char *key, const char *value)
+{
+    int t;
+    for (int i = 0; i < COUNT(INTS); i++)
+        if (streq(key, INTS[i].key))
+            *INTS[i].v = atoi(value);
+    for (int i = 0; i < COUNT(STRS); i++)
+        if (streq(key, STRS[i].key))
+            set_str(STRS[i].v, value);
+    if (sscanf(key, "codec%d", &t) == 1 && t >= 0 && t < MAX_CODECS)
+        sscanf(value, "%d %d", &s.codecs[t].on, &s.codecs[t].priority);
+}
+
+void settings_load(void)
+{
+    char *path;
+    if (engine.path && asprintf(&path, "%s/flowsip.settings", engine.path) >= 0) {
+        kv_read(path, load_setting, NULL);
+        free(path);
+    }
 }
 
 int codec_enabled(int type)
@@ -47,6 +112,7 @@ JNIEXPORT jint FN(SET)(JNIEnv *env, jobject self, jstring addr, jint port) \
     free(d->str[S]); \
     d->str[S] = jstr(env, addr); \
     d->num[P] = port; \
+    save_domain(engine.cur_domain); \
     return SUCCESS; \
 } \
 JNIEXPORT jstring FN(GET_ADDR)(JNIEnv *env, jobject self) \
@@ -64,6 +130,7 @@ JNIEXPORT jint FN(SET)(JNIEnv *env, jobject self, T v) \
     if (cur() == NULL) \
         return INVALID_DOMAIN; \
     cur()->num[I] = v; \
+    save_domain(engine.cur_domain); \
     return SUCCESS; \
 } \
 JNIEXPORT T FN(GET)(JNIEnv *env, jobject self) \
@@ -96,6 +163,7 @@ JNIEXPORT jint FN(sdkSetTurnCredentials)(JNIEnv *env, jobject self, jstring user
     free(d->str[D_TURNPWD]);
     d->str[D_TURNUSER] = jstr(env, user);
     d->str[D_TURNPWD] = jstr(env, pwd);
+    save_domain(engine.cur_domain);
     return SUCCESS;
 }
 
@@ -114,6 +182,7 @@ JNIEXPORT jstring FN(sdkGetTurnPwd)(JNIEnv *env, jobject self)
 JNIEXPORT jint FN(SET)(JNIEnv *env, jobject self, T v) \
 { \
     VAR = v; \
+    settings_save(); \
     return SUCCESS; \
 } \
 JNIEXPORT T FN(GET)(JNIEnv *env, jobject self) \
@@ -126,6 +195,7 @@ JNIEXPORT jint FN(SET)(JNIEnv *env, jobject self, jstring v) \
 { \
     free(VAR); \
     VAR = jstr(env, v); \
+    settings_save(); \
     return SUCCESS; \
 } \
 JNIEXPORT jstring FN(GET)(JNIEnv *env, jobject self) \
@@ -158,6 +228,7 @@ static jint set_forward(JNIEnv *env, int kind, jboolean on, jstring uri)
     s.fwd[kind].on = on;
     free(s.fwd[kind].uri);
     s.fwd[kind].uri = jstr(env, uri);
+    settings_save();
     return SUCCESS;
 }
 
@@ -210,6 +281,7 @@ JNIEXPORT jint FN(sdkSetCodec)(JNIEnv *env, jobject self, jint type, jboolean on
         return INVALID_CODEC;
     s.codecs[type].on = on;
     s.codecs[type].priority = priority;
+    settings_save();
     return SUCCESS;
 }
 

@@ -123,3 +123,45 @@ void rmtree(const char *path)
 {
     nftw(path, rm_one, 16, FTW_DEPTH | FTW_PHYS);
 }
+
+/* Plain "key=value" files of the stand-in's own: a line a value, and no line for a null value.
+ * A backslash and a line break in a value are written as \\ and \n. */
+void kv_put(FILE *f, const char *key, const char *v)
+{
+    if (v == NULL)
+        return;
+    fprintf(f, "%s=", key);
+    for (; *v; v++) {
+        if (*v == '\\' || *v == '\n')
+            fputc('\\', f);
+        fputc(*v == '\n' ? 'n' : *v, f);
+    }
+    fputc('\n', f);
+}
+
+void kv_puti(FILE *f, const char *key, int v)
+{
+    fprintf(f, "%s=%d\n", key, v);
+}
+
+/* Hands each key and value of the file at path to fn; a missing file has none. */
+void kv_read(const char *path, void (*fn)(void *ctx, const char *key, const char *value),
+             void *ctx)
+{
+    FILE *f = path ? fopen(path, "r") : NULL;
+    char *line = NULL;
+    size_t cap = 0;
+    while (f && getline(&line, &cap, f) > 0) {
+        char *eq = strchr(line, '='), *r, *w;
+        if (eq == NULL)
+            continue;
+        *eq = 0;
+        for (r = w = eq + 1; *r && *r != '\n'; r++)
+            *w++ = *r == '\\' && r[1] ? (*++r == 'n' ? '\n' : *r) : *r;
+        *w = 0;
+        fn(ctx, line, eq + 1);
+    }
+    free(line);
+    if (f)
+        fclose(f);
+}

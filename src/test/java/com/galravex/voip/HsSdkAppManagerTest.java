@@ -116,6 +116,7 @@ public class HsSdkAppManagerTest extends SdkTestBase {
                 eSystemEvent.SYSTEM_EVENT_CREATE_DOMAIN_SUCESS,
                 eSystemEvent.SYSTEM_EVENT_SWITCH_DOMAIN_SUCESS,
                 eSystemEvent.SYSTEM_EVENT_SWITCH_DOMAIN_FAILED), arg2s(sys));
+        assertEquals(eReasonCode.REASONCODE_BAD_DOMAIN, sys.got.get(1).arg1);
         assertEquals(SUCCESS, app.deleteDomain("other.org"));
         assertEquals("", app.Flow_SIP_getCurrentDomain());
         assertFalse(new File(ctx.getFilesDir(), "config/other.org").exists());
@@ -137,6 +138,9 @@ public class HsSdkAppManagerTest extends SdkTestBase {
         signIn();
         assertEquals(ME, app.Flow_SIP_getCurrentProfile());
         assertEquals(INVALID_PROFILE, app.Flow_SIP_createProfile(ME, PASSWORD, "p", "d"));
+        idle();
+        assertEquals(eSystemEvent.SYSTEM_EVENT_CREATE_PROFILE_FAILED, sys.last().arg2);
+        assertEquals(eReasonCode.REASONCODE_INVALID_PROFILE, sys.last().arg1);
         assertEquals(-1, app.Flow_SIP_createProfile(ME, null, "p", "d"));
         assertEquals(SUCCESS, app.Flow_SIP_createProfile("bob", "pw", "bob.private", null));
         assertTrue(new File(ctx.getFilesDir(), "config/" + DOMAIN + "/Profiles/bob").isDirectory());
@@ -147,14 +151,33 @@ public class HsSdkAppManagerTest extends SdkTestBase {
     }
 
     @Test
-    public void restartTakesDomainsAndProfilesFromTheConfigFolder() {
+    public void restartKeepsDomainsProfilesAndSettings() {
         signIn();
+        HsSdkSettings settings = HsSdkSettings.getInstance();
+        settings.Flow_SIP_setProxyAddress("proxy.example.org", 5070);
+        settings.enableNatTraversal(true);
+        settings.Flow_SIP_setDisplayName("Alice A.", ME);
+        settings.setCallForwardOnBusy(true, "bob");
+        settings.setCodec(eCodecType.CODEC_PCMA, true, 1);
+        settings.Flow_SIP_setRegistrationRefreshTime(600);
         app.Flow_SIP_shutdown();
         initSdk();
-        assertEquals(SUCCESS, app.Flow_SIP_start(DOMAIN, true, ME, "any"));
+        assertEquals(SUCCESS, app.Flow_SIP_start(DOMAIN, true, ME, "wrong"));
+        idle();
+        assertEquals(eRegStatus.REG_FAILED, reg.last().what);
+        assertEquals(SUCCESS, app.Flow_SIP_signIn(ME, PASSWORD));
         idle();
         assertEquals(eRegStatus.REG_SUCCESS, reg.last().what);
         assertEquals(ME, app.Flow_SIP_getCurrentProfile());
+        assertEquals("proxy.example.org", settings.Flow_SIP_getProxyAddress());
+        assertEquals(5070, settings.Flow_SIP_getProxyPort());
+        assertTrue(settings.isNatTraversalEnabled());
+        assertEquals(5060, settings.Flow_SIP_getDomainPort());
+        assertEquals("alice.private", settings.Flow_SIP_getPrivateUsername(ME));
+        assertEquals("Alice A.", settings.Flow_SIP_getDisplayName(ME));
+        assertEquals("bob", settings.getCallForwardOnBusy());
+        assertEquals(1, settings.getCodecList().size());
+        assertEquals(600, settings.Flow_SIP_getRegistrationRefreshTime());
     }
 
     @Test
