@@ -65,25 +65,14 @@ static char *domain_dir(int d)
 
 /* The domain's record is saved in <domain>/config/flowsip.domain, a profile's details in
  * <profile>/flowsip.profile; setpath reads them back. */
-static char *record_path(char *dir, const char *name)
-{
-    char *path = NULL;
-    if (dir && asprintf(&path, "%s/%s", dir, name) < 0)
-        path = NULL;
-    free(dir);
-    return path;
-}
-
-static FILE *create_record(char *path)
-{
-    FILE *f = path ? fopen(path, "w") : NULL;
-    free(path);
-    return f;
-}
+#define DOMAIN_RECORD "config/flowsip.domain"
+#define PROFILE_RECORD "flowsip.profile"
 
 void save_domain(int d)
 {
-    FILE *f = create_record(record_path(domain_dir(d), "config/flowsip.domain"));
+    char *dir = domain_dir(d);
+    FILE *f = kv_open(dir, DOMAIN_RECORD, "w");
+    free(dir);
     if (f == NULL)
         return;
     for (int i = 1; i < D_NSTR; i++)
@@ -154,7 +143,9 @@ const char *own_name(void)
 
 static void save_profile(profile_t *p)
 {
-    FILE *f = create_record(record_path(profile_dir(p), "flowsip.profile"));
+    char *dir = profile_dir(p);
+    FILE *f = kv_open(dir, PROFILE_RECORD, "w");
+    free(dir);
     if (f == NULL)
         return;
     kv_put(f, "private", p->priv);
@@ -210,10 +201,9 @@ static void scan_config(void)
         int d = add_domain(e->d_name);
         if (d < 0)
             break;
-        char *rec = record_path(domain_dir(d), "config/flowsip.domain");
-        kv_read(rec, load_domain_field, &engine.domains[d]);
-        free(rec);
-        char *pdir;
+        char *dir = domain_dir(d), *pdir;
+        kv_read(dir, DOMAIN_RECORD, load_domain_field, &engine.domains[d]);
+        free(dir);
         if (asprintf(&pdir, "%s/%s/Profiles", engine.path, e->d_name) < 0)
             continue;
         DIR *pd = opendir(pdir);
@@ -221,9 +211,9 @@ static void scan_config(void)
         while (pd && (pe = readdir(pd))) {
             profile_t *p = is_dir(pdir, pe->d_name) ? add_profile(d, pe->d_name) : NULL;
             if (p) {
-                rec = record_path(profile_dir(p), "flowsip.profile");
-                kv_read(rec, load_profile_field, p);
-                free(rec);
+                dir = profile_dir(p);
+                kv_read(dir, PROFILE_RECORD, load_profile_field, p);
+                free(dir);
             }
         }
         if (pd)

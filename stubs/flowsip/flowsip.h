@@ -93,8 +93,9 @@ void rmtree(const char *path);
 int streq(const char *a, const char *b);
 void kv_put(FILE *f, const char *key, const char *v);
 void kv_puti(FILE *f, const char *key, int v);
-void kv_read(const char *path, void (*fn)(void *ctx, const char *key, const char *value),
-             void *ctx);
+FILE *kv_open(const char *dir, const char *name, const char *mode);
+void kv_read(const char *dir, const char *name,
+             void (*fn)(void *ctx, const char *key, const char *value), void *ctx);
 
 /* core.c */
 void sys_event(JNIEnv *env, int event, int state, int reason);

@@ -1,7 +1,6 @@
 /* flowsip stand-in: settings. Domain-level ones live in the current domain's record, the rest are
  * engine-wide and saved in flowsip.settings in the config root; every setter's value comes back
  * from its getter, after a restart too. */
-#define _GNU_SOURCE
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -47,15 +46,13 @@ static const struct { const char *key; char **v; } STRS[] = {
     { "cfwdOnNoAnswerUri", &s.fwd[FWD_NOANSWER].uri }
 };
 #define COUNT(a) ((int) (sizeof a / sizeof a[0]))
+#define SETTINGS_FILE "flowsip.settings"
 
 /* Writes the engine-wide settings and the codec table; nothing before setpath. */
 static void settings_save(void)
 {
-    char *path, key[16], value[32];
-    if (engine.path == NULL || asprintf(&path, "%s/flowsip.settings", engine.path) < 0)
-        return;
-    FILE *f = fopen(path, "w");
-    free(path);
+    char key[16], value[32];
+    FILE *f = kv_open(engine.path, SETTINGS_FILE, "w");
     if (f == NULL)
         return;
     for (int i = 0; i < COUNT(INTS); i++)
@@ -85,11 +82,7 @@ static void load_setting(void *ctx, const char *key, const char *value)
 
 void settings_load(void)
 {
-    char *path;
-    if (engine.path && asprintf(&path, "%s/flowsip.settings", engine.path) >= 0) {
-        kv_read(path, load_setting, NULL);
-        free(path);
-    }
+    kv_read(engine.path, SETTINGS_FILE, load_setting, NULL);
 }
 
 int codec_enabled(int type)

@@ -144,11 +144,21 @@ void kv_puti(FILE *f, const char *key, int v)
     fprintf(f, "%s=%d\n", key, v);
 }
 
-/* Hands each key and value of the file at path to fn; a missing file has none. */
-void kv_read(const char *path, void (*fn)(void *ctx, const char *key, const char *value),
-             void *ctx)
+/* Opens <dir>/<name>; NULL when dir is NULL or the file can't be opened. */
+FILE *kv_open(const char *dir, const char *name, const char *mode)
 {
-    FILE *f = path ? fopen(path, "r") : NULL;
+    char path[4096];
+    if (dir == NULL)
+        return NULL;
+    snprintf(path, sizeof path, "%s/%s", dir, name);
+    return fopen(path, mode);
+}
+
+/* Hands each key and value of <dir>/<name> to fn; a missing file has none. */
+void kv_read(const char *dir, const char *name,
+             void (*fn)(void *ctx, const char *key, const char *value), void *ctx)
+{
+    FILE *f = kv_open(dir, name, "r");
     char *line = NULL;
     size_t cap = 0;
     while (f && getline(&line, &cap, f) > 0) {
