@@ -66,13 +66,21 @@ static void archive_message(const char *uri, const char *message)
     free(path);
 }
 
+/* The open session that id names, or -1. */
+static int session_by_id(const char *id)
+{
+    for (int i = 0; i < MAX_SESSIONS; i++)
+        if (streq(sessions[i].id, id))
+            return i;
+    return -1;
+}
+
 /* The open session that id names, else the one with uri, else a free slot; -1 when full. */
 static int find_session(const char *id, const char *uri)
 {
-    int free_slot = -1;
-    for (int i = 0; i < MAX_SESSIONS; i++)
-        if (id && streq(sessions[i].id, id))
-            return i;
+    int named = session_by_id(id), free_slot = -1;
+    if (named >= 0)
+        return named;
     for (int i = 0; i < MAX_SESSIONS; i++) {
         if (sessions[i].id && streq(sessions[i].uri, uri))
             return i;
@@ -90,11 +98,9 @@ JNIEXPORT jint FN(createChatSession)(JNIEnv *env, jobject self, jobject o)
         return PARAMETER_NULL;
     char *uri = get_sfield(env, o, "remoteUri"), *message = get_sfield(env, o, "message");
     char *id = get_sfield(env, o, "sessionId");
-    int ret = uri && message ? SUCCESS : PARAMETER_NULL;
-    int i = ret == SUCCESS ? find_session(id, uri) : -1;
-    if (ret == SUCCESS && i < 0)
-        ret = MAXIMUM_SESSIONS_REACHED;
-    if (i >= 0 && sessions[i].id == NULL) {
+    int i = uri && message ? find_session(id, uri) : -1;
+    int ret = !uri || !message ? PARAMETER_NULL : i < 0 ? MAXIMUM_SESSIONS_REACHED : SUCCESS;
+    if (ret == SUCCESS && sessions[i].id == NULL) {
         if (asprintf(&sessions[i].id, "session-%d", ++next_session) < 0) {
             sessions[i].id = NULL;
             ret = FAILURE;
@@ -121,11 +127,9 @@ JNIEXPORT jint FN(createChatSession)(JNIEnv *env, jobject self, jobject o)
 JNIEXPORT jint FN(closeChat)(JNIEnv *env, jobject self, jobject o)
 {
     char *id = o ? get_sfield(env, o, "sessionId") : NULL;
-    int i;
-    for (i = 0; i < MAX_SESSIONS && !(id && streq(sessions[i].id, id)); i++)
-        ;
+    int i = session_by_id(id);
     free(id);
-    if (i == MAX_SESSIONS)
+    if (i < 0)
         return INVALID_SESSION_ID;
     jobject e = im_struct(env, sessions[i].uri, NULL, sessions[i].id);
     set_ifield(env, e, "timeDuration", (int) (time(NULL) - sessions[i].start));
