@@ -433,6 +433,7 @@ public class HsImsCreateAccount {
 								newFile = new File(appPrivateDataDirPath+"/bin/225381",fname);
 							else if(entryname.indexOf("bin/libfiles/238597") != -1)
 								newFile = new File(appPrivateDataDirPath+"/bin/238597",fname);
+							createDirs(newFile.getParentFile());
 						}
 					}
 					
@@ -535,9 +536,10 @@ public class HsImsCreateAccount {
 			}
 			else
 			{
-				// Version info is stored whether or not extraction succeeded.
-				extractFromApk(mycontxt, APK_PATH);
-				updateAppVersionInfo(mycontxt,appVerCode,appVerName);
+				// Version info is stored only when extraction succeeded, so a failed one is
+				// retried at the next start.
+				if(extractFromApk(mycontxt, APK_PATH))
+					updateAppVersionInfo(mycontxt,appVerCode,appVerName);
 				// With no domain marked default, curDomain and curProfile stay null and null is
 				// saved.
 				if(defaultdomain != null)
