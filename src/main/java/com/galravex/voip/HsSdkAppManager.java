@@ -319,8 +319,9 @@ public class HsSdkAppManager {
 		intent.setPackage(mcontext.getPackageName());
 			
 		// Same request code and intent give the same PendingIntent, so a new setAlarm replaces the
-		// pending alarm.
-		alarmPendingIntent=PendingIntent.getBroadcast(mcontext, 0, intent, 0);
+		// pending alarm. Android 12 and later require a mutability flag: immutable, as nothing fills
+		// it in.
+		alarmPendingIntent=PendingIntent.getBroadcast(mcontext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		// val is a delay from now on the elapsed-realtime clock, e.g. 30000 fires about 30 s
 		// later, waking the device if asleep. The system may defer delivery.
 		am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+val,

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.os.Message;
 import android.os.SystemClock;
 
@@ -187,6 +188,8 @@ public class HsSdkAppManagerTest extends SdkTestBase {
         ShadowAlarmManager alarms = shadowOf(am);
         long due = SystemClock.elapsedRealtime() + 3600 * 1000L;
         assertEquals(due, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(PendingIntent.FLAG_IMMUTABLE,
+                shadowOf(alarms.peekNextScheduledAlarm().operation).getFlags() & PendingIntent.FLAG_IMMUTABLE);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         idle();
         assertEquals(Arrays.asList(eRegStatus.REG_SUCCESS, eRegStatus.REG_SUCCESS), reg.whats());
