@@ -442,14 +442,14 @@ public class HsImsCreateAccount {
 						// createNewFile returns false for an existing file; FileOutputStream then
 						// truncates it.
 						newFile.createNewFile();
-						BufferedOutputStream bos = new
-						BufferedOutputStream(new FileOutputStream(newFile), 8192);
-						int n;
-						// read returns -1 at the end of the current entry, not of the whole zip.
-						while ((n = zipinputstream.read(buf, 0, 1024)) > -1)
-							bos.write(buf, 0, n);
-						bos.flush();
-						bos.close();
+						try (BufferedOutputStream bos = new
+						BufferedOutputStream(new FileOutputStream(newFile), 8192)) {
+							int n;
+							// read returns -1 at the end of the current entry, not of the whole zip.
+							while ((n = zipinputstream.read(buf, 0, 1024)) > -1)
+								bos.write(buf, 0, n);
+							bos.flush();
+						}
 					}
 				}
 				zipinputstream.closeEntry();

@@ -55,9 +55,7 @@ private boolean createDirs(File dir) {
 	String line = null;
 	String destFileName = null;
 	
-	try {
-		ZipInputStream zipinputstream = null;
-	    zipinputstream = new ZipInputStream(new FileInputStream(zipfile));
+	try (ZipInputStream zipinputstream = new ZipInputStream(new FileInputStream(zipfile))) {
 	    
 	    ZipEntry zipentry = zipinputstream.getNextEntry();
 	    while (zipentry != null) {
@@ -88,17 +86,16 @@ private boolean createDirs(File dir) {
 	       }
 	       
 	       
-	       if(true == srcFile.isDirectory())
+	       if(true == zipentry.isDirectory())
 	       {
 		       createDirs(new File(destFileName));
 		   getZipFiles(destFileName);
 	       }
 	       else
 	       {
-	      try {
+	      try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destFileName),8192)) {
 	    	  
 		    byte[] buf = new byte[1024];
-		    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destFileName),8192);
 		    
 		    int n = 0;
 		    // read returns -1 at the end of the current entry, so this loop copies exactly one
@@ -107,13 +104,13 @@ private boolean createDirs(File dir) {
 		        bos.write(buf, 0, n);
 		    }
 		    bos.flush();
-		    bos.close();
 		    
 			 }
 			catch (Exception e)
 			{
-				// A failed file is logged and extraction moves on to the next entry.
+				// A failed file is logged and removed, and extraction moves on to the next entry.
 				e.printStackTrace();
+				new File(destFileName).delete();
 			}
             }
 	        }
@@ -123,7 +120,6 @@ private boolean createDirs(File dir) {
 	      zipentry = zipinputstream.getNextEntry();
     
 	    }// while
-	    zipinputstream.close();
 	    
 	  
 	} catch (Exception e) {
