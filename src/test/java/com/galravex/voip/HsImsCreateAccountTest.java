@@ -57,8 +57,10 @@ public class HsImsCreateAccountTest extends SdkTestBase {
     public void extractionThatFailsPartwayIsRetriedAtNextStart() throws Exception {
         String[] entries = {"assets/config/home.org#^default/Profiles/ann/a.cfg", "a",
                 "assets/config/home.org#^default/config/hs_voip.txt", "home"};
+        // A null versionName would make every call extract; the package gets one.
         shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "1.0";
         File apk = installApk(entries);
+        // The package ends right after the second entry's name, before its data.
         byte[] zip = Files.readAllBytes(apk.toPath());
         int cut = new String(zip, StandardCharsets.ISO_8859_1).indexOf("hs_voip.txt") + 11;
         Files.write(apk.toPath(), Arrays.copyOf(zip, cut));
