@@ -2,6 +2,7 @@ package com.galravex.voip;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -70,15 +71,15 @@ public class Native implements Camera.PreviewCallback {
 	 * All handler fields are static, so the instance built last sets the handlers for every
 	 * callback. getInstance does not pass through here and leaves the handlers as they were.
 	 */
-	public Native(Handler handlerSystem, Handler handlerReg, Handler CALL_EVENT_CALLBACK,
+	public Native(Handler handlerSystem, Handler handlerReg, Handler handlerCallEvent,
 				  Handler handlerNwkEvent,Handler handlerContactEvent,Handler handlerImEvent,Handler handlerPresenceEvent) {
-		this.handlerSys = handlerSystem;
-		this.handlerReg = handlerReg;
-		this.handlerCallEvent = CALL_EVENT_CALLBACK;
-		this.handlerNwkEvent = handlerNwkEvent;
-		this.handlerContactEvent = handlerContactEvent;
-		this.handlerImEvent = handlerImEvent;
-		this.handlerPresenceEvent=handlerPresenceEvent;
+		Native.handlerSys = handlerSystem;
+		Native.handlerReg = handlerReg;
+		Native.handlerCallEvent = handlerCallEvent;
+		Native.handlerNwkEvent = handlerNwkEvent;
+		Native.handlerContactEvent = handlerContactEvent;
+		Native.handlerImEvent = handlerImEvent;
+		Native.handlerPresenceEvent=handlerPresenceEvent;
 	}
 
 	public static Native NativeInstance = null;
@@ -384,41 +385,27 @@ public class Native implements Camera.PreviewCallback {
 
 	static Handler handlerImEvent = null;
 	/**
-	 * The numbered IM callbacks post fixed what codes (9000, 9001, 9002), so the handler can tell
-	 * which payload shape obj holds. The message carries eventObj itself, not the copy built here.
+	 * The numbered IM callbacks post fixed what codes (HS_CHAT_MESSAGE_RECEIVED,
+	 * HS_CHAT_STATUS_RECEIVED, HS_CHAT_RESPONSE_RECEIVED), so the handler can tell which payload
+	 * shape obj holds. The message carries eventObj itself.
 	 */
 	public static void showImEventReceivedNotification1(HsSdkIMStruct eventObj){
-		HsSdkIMStruct ims = new HsSdkIMStruct();
-		ims.Uri = eventObj.Uri;
-		ims.message = eventObj.message;
-		ims.reasonCode = eventObj.reasonCode; 
-
 		Message msg = handlerImEvent.obtainMessage();
-		msg.what = 9000;
+		msg.what = HsSdkConstants.HS_CHAT_MESSAGE_RECEIVED;
 		msg.obj= eventObj;
 		handlerImEvent.sendMessage(msg);
 	}
 	public static void showImEventReceivedNotification2(HsSdkIMStruct eventObj){
-		HsSdkIMStruct ims1 = new HsSdkIMStruct();
-		ims1.Uri = eventObj.Uri;
-		ims1.timeDuration = eventObj.timeDuration; 
-		ims1.chatStatus = eventObj.chatStatus;
-
-		// what is overwritten with 9001 after obtainMessage, so chatStatus reaches the handler
-		// only through obj.
+		// what is overwritten with HS_CHAT_STATUS_RECEIVED after obtainMessage, so chatStatus
+		// reaches the handler only through obj.
 		Message msg = handlerImEvent.obtainMessage(eventObj.chatStatus,eventObj);
-		msg.what = 9001;
+		msg.what = HsSdkConstants.HS_CHAT_STATUS_RECEIVED;
 		msg.obj= eventObj;
 		handlerImEvent.sendMessage(msg);
 	}
 	public static void showImEventReceivedNotification3(HsSdkIMStruct eventObj){
-		HsSdkIMStruct ims2 = new HsSdkIMStruct();
-		ims2.Uri = eventObj.Uri;
-		ims2.reasonCode = eventObj.reasonCode;
-		ims2.message = eventObj.message;
-
 		Message msg = handlerImEvent.obtainMessage();
-		msg.what = 9002;
+		msg.what = HsSdkConstants.HS_CHAT_RESPONSE_RECEIVED;
 		msg.obj= eventObj;
 		handlerImEvent.sendMessage(msg);
 	}
@@ -441,14 +428,11 @@ public class Native implements Camera.PreviewCallback {
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##3 presence status is" + eventObj.presencetype);
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##3 uri is" + eventObj.uri);
 
-		HsSdkPresenceStruct presenceinfo = new HsSdkPresenceStruct();
-		presenceinfo.uri = eventObj.uri;
-		presenceinfo.presencetype = eventObj.presencetype; 
-
-		// presencetype is replaced by 8002 as what, so the handler reads it from obj. The codes
-		// 8000 to 8003 tell the presence callbacks apart.
+		// presencetype is replaced by HS_PRESENCE_STATUS_CHANGE as what, so the handler reads it
+		// from obj. The codes HS_LOCAL_PRESENCE_STATUS_CHANGE to HS_WATCHER_LIST_UPDATE tell the
+		// presence callbacks apart.
 		Message msg = handlerPresenceEvent.obtainMessage(eventObj.presencetype,eventObj);
-		msg.what = 8002;
+		msg.what = HsSdkConstants.HS_PRESENCE_STATUS_CHANGE;
 		msg.obj= eventObj;
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##3 Before msg.what:");
 		handlerPresenceEvent.sendMessage(msg);
@@ -459,13 +443,9 @@ public class Native implements Camera.PreviewCallback {
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##2 default rule is" + eventObj.presenceruleaction);
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##2 uri is" + eventObj.uri);
 
-		HsSdkPresenceInfoRulesStruct presencerules = new HsSdkPresenceInfoRulesStruct();
-		presencerules.uri = eventObj.uri;
-		presencerules.presenceruleaction = eventObj.presenceruleaction; 
-
-		// As with 8002, presenceruleaction reaches the handler only inside obj.
+		// As with HS_PRESENCE_STATUS_CHANGE, presenceruleaction reaches the handler only inside obj.
 		Message msg = handlerPresenceEvent.obtainMessage(eventObj.presenceruleaction,eventObj);
-		msg.what = 8001;
+		msg.what = HsSdkConstants.HS_NEW_USER_SUBSCRIPTION_REQUEST;
 		msg.obj= eventObj;
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##2 Before msg.what:" + msg.what);
 		handlerPresenceEvent.sendMessage(msg);
@@ -476,13 +456,9 @@ public class Native implements Camera.PreviewCallback {
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##4 watcher status is" + eventObj.watcherstatus);
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##4 uri is" + eventObj.uri);
 
-		HsSdkWatcherStruct watcherinfo = new HsSdkWatcherStruct();
-		watcherinfo.uri = eventObj.uri;
-		watcherinfo.watcherstatus = eventObj.watcherstatus; 
-
-		// watcherstatus reaches the handler only inside obj once what becomes 8003.
+		// watcherstatus reaches the handler only inside obj once what becomes HS_WATCHER_LIST_UPDATE.
 		Message msg = handlerPresenceEvent.obtainMessage(eventObj.watcherstatus,eventObj);
-		msg.what = 8003;
+		msg.what = HsSdkConstants.HS_WATCHER_LIST_UPDATE;
 		msg.obj= eventObj;
 		Log.i("NATIVE", "showPresenceEventReceivedNotification##4 Before msg.what:");
 		handlerPresenceEvent.sendMessage(msg);
@@ -493,7 +469,7 @@ public class Native implements Camera.PreviewCallback {
 	public static void showPresenceEventReceivedNotification() {
 		Log.i("NATIVE", "showPresenceEventReceivedNotification without any event type in NATIVE");
 		Message msg = handlerPresenceEvent.obtainMessage();
-		msg.what = 8000;
+		msg.what = HsSdkConstants.HS_LOCAL_PRESENCE_STATUS_CHANGE;
 		handlerPresenceEvent.sendMessage(msg);
 	}
 	public static void showPresenceEventReceivedNotification(int event) {
@@ -584,7 +560,7 @@ public class Native implements Camera.PreviewCallback {
 	}
 
 	/**
-	 * Maps the display rotation (Surface.ROTATION_0 to ROTATION_3) as 0 to 0, 1 to 90, and 3 or
+	 * Maps the display rotation ROTATION_0 to 0 degrees, ROTATION_90 to 90, and ROTATION_270 or
 	 * any unknown value to 270. Does nothing until a camera is open.
 	 */
 	public static synchronized void GetSetOrientation(Context context) {
@@ -596,16 +572,16 @@ public class Native implements Camera.PreviewCallback {
 		}
 
 		switch (rotationValue) {
-		case 0:
+		case Surface.ROTATION_0:
 			CurrentOrientation = 0;
 			break;
-		case 1:
+		case Surface.ROTATION_90:
 			CurrentOrientation = 90;
 			break;
-		case 2:
+		case Surface.ROTATION_180:
 			// upside-down keeps the previous orientation
 			break;
-		case 3:
+		case Surface.ROTATION_270:
 		default:
 			CurrentOrientation = 270;
 			break;
@@ -651,7 +627,7 @@ public class Native implements Camera.PreviewCallback {
 				// Each buffer holds one NV21 frame of width * height * 3 / 2 bytes; 640x480 gives
 				// 460800. The buffers rotate through onPreviewFrame, which hands each one back to
 				// the camera.
-				int buffer_size = (int) (width * height * 3 / 2);
+				int buffer_size = width * height * 3 / 2;
 				byte[] buffer = null;
 				for (int ii = 0; ii < num_frame; ii++) {
 					buffer = new byte[buffer_size];
@@ -706,7 +682,7 @@ public class Native implements Camera.PreviewCallback {
 				parameters.setPreviewSize(width, height);
 				camera.setParameters(parameters);
 				// Same frame size and four-buffer ring as in RestartCamera.
-				int buffer_size = (int) (width * height * 3 / 2);
+				int buffer_size = width * height * 3 / 2;
 				for (i = 0; i < num_frame; i++) {
 					buffer = new byte[buffer_size];
 					camera.addCallbackBuffer(buffer);
@@ -726,7 +702,7 @@ public class Native implements Camera.PreviewCallback {
 
 		// A new listener is created on each start, and StopJCamera disables it.
 		listener = new OrientationEventListener(
-				Native.mContext, 2) {
+				Native.mContext, SensorManager.SENSOR_DELAY_UI) {
 			@Override
 			public void onOrientationChanged(int orientation) {
 				if (camera == null) {
@@ -835,7 +811,7 @@ public class Native implements Camera.PreviewCallback {
 	 * instance.
 	 */
 	public void registerAlarmCallBack(Handler handler) {
-		this.handlerAlarm = handler;
+		handlerAlarm = handler;
 	}
 
 }
