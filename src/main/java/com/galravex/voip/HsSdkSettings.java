@@ -55,8 +55,7 @@ public class HsSdkSettings {
                     + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = -1000;
-        ret = nativeInterface.sdkGetDomainDetails(domainObject);
+        int ret = nativeInterface.sdkGetDomainDetails(domainObject);
         return ret;
     }
 
@@ -77,13 +76,11 @@ public class HsSdkSettings {
                     + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-
         Log.d(LOG_TAG, "Flow_SIP_setDomainDetails ");
         if (nativeInterface == null) {
             Log.d(LOG_TAG, "nativeInterface is null");
         }
-        ret = nativeInterface.sdkSetDomainDetails(domainObject);
+        int ret = nativeInterface.sdkSetDomainDetails(domainObject);
         return ret;
     }
 
@@ -91,9 +88,7 @@ public class HsSdkSettings {
      * There is no null check here: profileObj is passed to the native layer exactly as given.
      */
     public int Flow_SIP_getProfileDetails(HsSdkProfileDetailsStruct profileObj) {
-        int ret = INVALID;
-
-        ret = nativeInterface.sdkGetProfileDetails(profileObj);
+        int ret = nativeInterface.sdkGetProfileDetails(profileObj);
         return ret;
 
     }
@@ -109,26 +104,23 @@ public class HsSdkSettings {
                     + "Error :Please pass proper values");
             return INVALID;
         } else {
-            int ret = INVALID;
             // The native call takes the private profile before the password, which differs from
             // this method's parameter order. Keep this argument order when editing. displayName is
             // not null-checked and is passed through as given.
-            ret = nativeInterface.sdkSetProfileDetails(publicProfile,
+            int ret = nativeInterface.sdkSetProfileDetails(publicProfile,
                     privateProfile, password, displayName);
             return ret;
         }
     }
 
     public String Flow_SIP_getDomainAddress() {
-        String ret = null;
-        ret = nativeInterface.sdkGetDomainAddr();
+        String ret = nativeInterface.sdkGetDomainAddr();
         return ret;
 
     }
 
     public int Flow_SIP_getDomainPort() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetDomainPort();
+        int ret = nativeInterface.sdkGetDomainPort();
         return ret;
     }
 
@@ -141,20 +133,17 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(proxyAddr == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetProxyAddr(proxyAddr, proxyPort);
+        int ret = nativeInterface.sdkSetProxyAddr(proxyAddr, proxyPort);
         return ret;
     }
 
     public String Flow_SIP_getProxyAddress() {
-        String ret = null;
-        ret = nativeInterface.sdkGetProxyAddr();
+        String ret = nativeInterface.sdkGetProxyAddr();
         return ret;
     }
 
     public int Flow_SIP_getProxyPort() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetProxyPort();
+        int ret = nativeInterface.sdkGetProxyPort();
         return ret;
     }
 
@@ -163,20 +152,17 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(stunAddr == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetStunAddr(stunAddr, port);
+        int ret = nativeInterface.sdkSetStunAddr(stunAddr, port);
         return ret;
     }
 
     public String Flow_SIP_getStunAddress() {
-        String ret = null;
-        ret = nativeInterface.sdkGetStunAddr();
+        String ret = nativeInterface.sdkGetStunAddr();
         return ret;
     }
 
     public int Flow_SIP_getStunPort() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetStunPort();
+        int ret = nativeInterface.sdkGetStunPort();
         return ret;
 
     }
@@ -186,20 +172,17 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(TurnAddr == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetTurnAddr(TurnAddr, TurnPort);
+        int ret = nativeInterface.sdkSetTurnAddr(TurnAddr, TurnPort);
         return ret;
     }
 
     public String getTurnAddress() {
-        String ret = null;
-        ret = nativeInterface.sdkGetTurnAddr();
+        String ret = nativeInterface.sdkGetTurnAddr();
         return ret;
     }
 
     public int getTurnPort() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetTurnPort();
+        int ret = nativeInterface.sdkGetTurnPort();
         return ret;
     }
 
@@ -211,32 +194,27 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(turnUserName == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetTurnCredentials(turnUserName, turnPwd);
+        int ret = nativeInterface.sdkSetTurnCredentials(turnUserName, turnPwd);
         return ret;
     }
 
     public String getTurnUsername() {
-        String ret = null;
-        ret = nativeInterface.sdkGetTurnUsername();
+        String ret = nativeInterface.sdkGetTurnUsername();
         return ret;
     }
 
     public String getTurnPwd() {
-        String ret = null;
-        ret = nativeInterface.sdkGetTurnPwd();
+        String ret = nativeInterface.sdkGetTurnPwd();
         return ret;
     }
 
     public int enableNatTraversal(boolean natTraversal) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetNatTraversal(natTraversal);
+        int ret = nativeInterface.sdkSetNatTraversal(natTraversal);
         return ret;
     }
 
     public boolean isNatTraversalEnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetNatTraversal();
+        boolean ret = nativeInterface.sdkGetNatTraversal();
         return ret;
     }
 
@@ -245,8 +223,7 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(domain == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkIsDomainActive(domain);
+        int ret = nativeInterface.sdkIsDomainActive(domain);
         return ret;
     }
 
@@ -256,14 +233,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(turnOpMode < ZERO)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetTurnOperationMode(turnOpMode);
+        int ret = nativeInterface.sdkSetTurnOperationMode(turnOpMode);
         return ret;
     }
 
     public int getTurnOperationMode() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetTurnOperationMode();
+        int ret = nativeInterface.sdkGetTurnOperationMode();
         return ret;
     }
 
@@ -272,14 +247,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(turnPmode < ZERO)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetTurnProtocolMode(turnPmode);
+        int ret = nativeInterface.sdkSetTurnProtocolMode(turnPmode);
         return ret;
     }
 
     public int getTurnProtocolMode() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetTurnProtocolMode();
+        int ret = nativeInterface.sdkGetTurnProtocolMode();
         return ret;
 
     }
@@ -293,20 +266,17 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(displayName == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetDisplayname(displayName, publicUsername);
+        int ret = nativeInterface.sdkSetDisplayname(displayName, publicUsername);
         return ret;
     }
 
     public String Flow_SIP_getDisplayName(String publicUsername) {
-        String ret = null;
-        ret = nativeInterface.sdkGetDisplayname(publicUsername);
+        String ret = nativeInterface.sdkGetDisplayname(publicUsername);
         return ret;
     }
 
     public String Flow_SIP_getPublicUsername(String publicUsername) {
-        String ret = null;
-        ret = nativeInterface.sdkGetPublicURI(publicUsername);
+        String ret = nativeInterface.sdkGetPublicURI(publicUsername);
         return ret;
     }
 
@@ -320,16 +290,14 @@ public class HsSdkSettings {
                     + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
         // The arguments are reversed relative to this method's parameters: the native call takes
         // the private username first, then the public one.
-        ret = nativeInterface.sdkSetPrivateURI(privateUsername, publicUsername);
+        int ret = nativeInterface.sdkSetPrivateURI(privateUsername, publicUsername);
         return ret;
     }
 
     public String Flow_SIP_getPrivateUsername(String publicUsername) {
-        String ret = null;
-        ret = nativeInterface.sdkGetPrivateURI(publicUsername);
+        String ret = nativeInterface.sdkGetPrivateURI(publicUsername);
         return ret;
     }
 
@@ -339,29 +307,25 @@ public class HsSdkSettings {
                     + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
         // The native call takes the password first and the public username second, which is the
         // reverse of this method's parameters.
-        ret = nativeInterface.sdkSetPwd(pwd, publicUsername);
+        int ret = nativeInterface.sdkSetPwd(pwd, publicUsername);
         return ret;
     }
 
     public String Flow_SIP_getPassword(String profile) {
-        String ret = null;
-        ret = nativeInterface.sdkGetPwd(profile);
+        String ret = nativeInterface.sdkGetPwd(profile);
         return ret;
     }
 
     public String getViabilityServerIP() {
-        String add = null;
-        add = nativeInterface.sdkGetViabilityServerIP();
-        return add;
+        String ret = nativeInterface.sdkGetViabilityServerIP();
+        return ret;
 
     }
 
     public int getViabilityServerPort() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetViabilityServerPort();
+        int ret = nativeInterface.sdkGetViabilityServerPort();
         return ret;
     }
 
@@ -370,8 +334,7 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(serverIp == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetViabilityServer(serverIp, port);
+        int ret = nativeInterface.sdkSetViabilityServer(serverIp, port);
         return ret;
     }
 
@@ -380,21 +343,18 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(server == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetAlgDetectionServer(server, port);
+        int ret = nativeInterface.sdkSetAlgDetectionServer(server, port);
         return ret;
     }
 
     public String getAlgDetectionServerIP() {
-        String ret = null;
-        ret = nativeInterface.sdkGetAlgDetectionServerIP();
+        String ret = nativeInterface.sdkGetAlgDetectionServerIP();
         return ret;
 
     }
 
     public int getAlgDetectionServerPort() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetAlgDetectionServerPort();
+        int ret = nativeInterface.sdkGetAlgDetectionServerPort();
         return ret;
     }
 
@@ -403,14 +363,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "nattech < ZERO" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetNattraversalTechnique(nattech);
+        int ret = nativeInterface.sdkSetNattraversalTechnique(nattech);
         return ret;
     }
 
     public int getNatTraversalTechnique() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetNattraversalTechnique();
+        int ret = nativeInterface.sdkGetNattraversalTechnique();
         return ret;
     }
 
@@ -419,14 +377,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "algtech < ZERO" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetAlgdetectionTechnique(algtech);
+        int ret = nativeInterface.sdkSetAlgdetectionTechnique(algtech);
         return ret;
     }
 
     public int getAlgDetectionTechnique() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetAlgdetectionTechnique();
+        int ret = nativeInterface.sdkGetAlgdetectionTechnique();
         return ret;
     }
 
@@ -435,26 +391,22 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "time < ZERO" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetRegistrationRefreshTime(time);
+        int ret = nativeInterface.sdkSetRegistrationRefreshTime(time);
         return ret;
     }
 
     public int Flow_SIP_getRegistrationRefreshTime() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetRegistrationRefreshTime();
+        int ret = nativeInterface.sdkGetRegistrationRefreshTime();
         return ret;
     }
 
     public int enableViabilityTest(boolean test) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetViabilityTest(test);
+        int ret = nativeInterface.sdkSetViabilityTest(test);
         return ret;
     }
 
     public boolean isViabilityTestEnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetViabilityTest();
+        boolean ret = nativeInterface.sdkGetViabilityTest();
         return ret;
     }
 
@@ -464,76 +416,64 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(userAgentName == null) Error :Please pass proper values");
             return INVALID;
         } else {
-            int ret = INVALID;
-            ret = nativeInterface.sdkSetUserAgentName(userAgentName);
+            int ret = nativeInterface.sdkSetUserAgentName(userAgentName);
             return ret;
         }
     }
 
     public String Flow_SIP_getUserAgentName() {
-        String ret = null;
-        ret = nativeInterface.sdkGetUserAgentName();
+        String ret = nativeInterface.sdkGetUserAgentName();
         return ret;
     }
 
     public int enableCallWaiting(boolean flag) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetCallWaitingFlag(flag);
+        int ret = nativeInterface.sdkSetCallWaitingFlag(flag);
         return ret;
     }
 
     public boolean isCallWaitingEnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetCallWaitingFlag();
+        boolean ret = nativeInterface.sdkGetCallWaitingFlag();
         return ret;
 
     }
 
     public int enableCLIR(boolean clirFlag) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetClirFlag(clirFlag);
+        int ret = nativeInterface.sdkSetClirFlag(clirFlag);
         return ret;
     }
 
     public boolean isCLIREnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetClirFlag();
+        boolean ret = nativeInterface.sdkGetClirFlag();
         return ret;
     }
 
     public int enableAnonymousCallRejection(boolean anonymousCallRej) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetAnonymousCallrej(anonymousCallRej);
+        int ret = nativeInterface.sdkSetAnonymousCallrej(anonymousCallRej);
         return ret;
     }
 
     public boolean isAnonymousCallRejectionEnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetAnonymousCallRej();
+        boolean ret = nativeInterface.sdkGetAnonymousCallRej();
         return ret;
     }
 
     public int enableCallTransfer(boolean cxferFlag) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetCxferFlag(cxferFlag);
+        int ret = nativeInterface.sdkSetCxferFlag(cxferFlag);
         return ret;
     }
 
     public boolean isCallTransferEnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetCxferFlag();
+        boolean ret = nativeInterface.sdkGetCxferFlag();
         return ret;
     }
 
     public int enableThreeWayConference(boolean threewayConfFlag) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetThreewayConfFlag(threewayConfFlag);
+        int ret = nativeInterface.sdkSetThreewayConfFlag(threewayConfFlag);
         return ret;
     }
 
     public boolean isThreeWayConferenceEnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetThreewayConfFlag();
+        boolean ret = nativeInterface.sdkGetThreewayConfFlag();
         return ret;
     }
 
@@ -543,27 +483,23 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(autoAnsrTimeout < ZERO) Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetAutoAnsrTimeout(autoAnsrTimeout);
+        int ret = nativeInterface.sdkSetAutoAnsrTimeout(autoAnsrTimeout);
         return ret;
     }
 
     public int getAutoAnswerTimeout() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetAutoAnsrTimeout();
+        int ret = nativeInterface.sdkGetAutoAnsrTimeout();
         return ret;
     }
 
     public int enableAutoAnswer(boolean autoAnswer) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetAutoAnswer(autoAnswer);
+        int ret = nativeInterface.sdkSetAutoAnswer(autoAnswer);
         return ret;
 
     }
 
     public boolean isAutoAnswerEnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetAutoAnswer();
+        boolean ret = nativeInterface.sdkGetAutoAnswer();
         return ret;
 
     }
@@ -573,14 +509,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(redirectOpt < ZERO) Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetCallRedirection(redirectOpt);
+        int ret = nativeInterface.sdkSetCallRedirection(redirectOpt);
         return ret;
     }
 
     public int getCallRedirection() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetCallRedirection();
+        int ret = nativeInterface.sdkGetCallRedirection();
         return ret;
     }
 
@@ -591,15 +525,13 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(number == null) Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetCfwdAlways(flag, number);
+        int ret = nativeInterface.sdkSetCfwdAlways(flag, number);
         return ret;
 
     }
 
     public String getCallForwardAlways() {
-        String ret = null;
-        ret = nativeInterface.sdkGetCfwdAlways();
+        String ret = nativeInterface.sdkGetCfwdAlways();
 
         // An empty string from the native layer is returned as null. Callers therefore see null
         // both when no number is stored and when the native call itself returns null.
@@ -616,15 +548,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(number == null) Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetCfwdOnBusy(flag, number);
+        int ret = nativeInterface.sdkSetCfwdOnBusy(flag, number);
         return ret;
     }
 
     public String getCallForwardOnBusy() {
-        String ret = null;
-
-        ret = nativeInterface.sdkGetCfwdOnBusy();
+        String ret = nativeInterface.sdkGetCfwdOnBusy();
 
         // Same mapping as the always-forward getter: an empty string becomes null.
         if ("".equals(ret)) {
@@ -643,14 +572,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(number == null) || (timeout < ZERO) Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetCfwdOnNoAnswer(flag, number, timeout);
+        int ret = nativeInterface.sdkSetCfwdOnNoAnswer(flag, number, timeout);
         return ret;
     }
 
     public String getCallForwardOnNoAnswerNumber() {
-        String ret = null;
-        ret = nativeInterface.sdkGetCfwdOnNoAnswerNumber();
+        String ret = nativeInterface.sdkGetCfwdOnNoAnswerNumber();
 
         // Same mapping as the other call-forward getters: an empty string becomes null.
         if ("".equals(ret)) {
@@ -662,20 +589,17 @@ public class HsSdkSettings {
     }
 
     public int getCallForwardOnNoAnswerTimeout() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetCfwdOnNoAnswerTimeout();
+        int ret = nativeInterface.sdkGetCfwdOnNoAnswerTimeout();
         return ret;
     }
 
     public int enableDnD(boolean dndFlag) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetDndFlag(dndFlag);
+        int ret = nativeInterface.sdkSetDndFlag(dndFlag);
         return ret;
     }
 
     public boolean isDnDEnabled() {
-        boolean ret = false;
-        ret = nativeInterface.sdkGetDndFlag();
+        boolean ret = nativeInterface.sdkGetDndFlag();
         return ret;
     }
 
@@ -684,17 +608,15 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(voiceMailNumber == null)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetVoiceMailNumber(voiceMailNumber);
+        int ret = nativeInterface.sdkSetVoiceMailNumber(voiceMailNumber);
         return ret;
 
     }
 
     public String getVoiceMailNumber() {
-        String ret = null;
         // Unlike the call-forward getters, an empty string is returned as is here and is not
         // mapped to null.
-        ret = nativeInterface.sdkGetVoiceMailNumber();
+        String ret = nativeInterface.sdkGetVoiceMailNumber();
         return ret;
     }
 
@@ -708,14 +630,12 @@ public class HsSdkSettings {
             return INVALID;
         }
         Log.i(LOG_TAG, "****setCodecState  :::" + priority);
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetCodec(codec, option, priority);
+        int ret = nativeInterface.sdkSetCodec(codec, option, priority);
         return ret;
     }
 
     public int getCodecPriority(int codec) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetCodecPriority(codec);
+        int ret = nativeInterface.sdkGetCodecPriority(codec);
         return ret;
     }
 
@@ -745,14 +665,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(mode < ZERO)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetAudioMode(mode);
+        int ret = nativeInterface.sdkSetAudioMode(mode);
         return ret;
     }
 
     public int getAudioMode() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetAudioMode();
+        int ret = nativeInterface.sdkGetAudioMode();
         return ret;
     }
 
@@ -761,14 +679,12 @@ public class HsSdkSettings {
             Log.d(LOG_TAG, "(type < ZERO)" + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetTelNumberHandling(type);
+        int ret = nativeInterface.sdkSetTelNumberHandling(type);
         return ret;
     }
 
     public int getTelephoneNumberHandling() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetTelNumberHandling();
+        int ret = nativeInterface.sdkGetTelNumberHandling();
         return ret;
 
     }
@@ -778,51 +694,43 @@ public class HsSdkSettings {
      * The same holds for the hangup-time, local-port and video-flag setters.
      */
     public int setDialStringType(int flag) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetDialStringFlag(flag);
+        int ret = nativeInterface.sdkSetDialStringFlag(flag);
         return ret;
     }
 
     public int getDialStringType() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetDialStringFlag();
+        int ret = nativeInterface.sdkGetDialStringFlag();
         return ret;
     }
 
     public int setCallHangupTime(int callhanguptime) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetCallHangupTime(callhanguptime);
+        int ret = nativeInterface.sdkSetCallHangupTime(callhanguptime);
         return ret;
     }
 
     public int getCallHangupTime() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetCallHangupTime();
+        int ret = nativeInterface.sdkGetCallHangupTime();
         return ret;
     }
 
     public int getVideoFlag() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetVideoFlag();
+        int ret = nativeInterface.sdkGetVideoFlag();
         return ret;
     }
 
     public int Flow_SIP_setLocalPort(int Port) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetSipLocalPort(Port);
+        int ret = nativeInterface.sdkSetSipLocalPort(Port);
         return ret;
     }
 
     public int Flow_SIP_getLocalPort() {
-        int ret = INVALID;
-        ret = nativeInterface.sdkGetSipLocalPort();
+        int ret = nativeInterface.sdkGetSipLocalPort();
         return ret;
 
     }
 
     public int setVideoFlag(int flag) {
-        int ret = INVALID;
-        ret = nativeInterface.sdkSetVideoFlag(flag);
+        int ret = nativeInterface.sdkSetVideoFlag(flag);
         return ret;
     }
 
@@ -838,9 +746,7 @@ public class HsSdkSettings {
                     + "Error :Please pass proper values");
             return INVALID;
         }
-        int ret = -1000;
-
-        ret = nativeInterface.sdkGetHandoffStatus(ipaddr, Obj);
+        int ret = nativeInterface.sdkGetHandoffStatus(ipaddr, Obj);
 
         return ret;
 
