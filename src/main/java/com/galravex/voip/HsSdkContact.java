@@ -14,7 +14,7 @@ public class HsSdkContact {
 	/**
 	 * Set only by getInstance; the private constructor means no other instance can be made.
 	 */
-	private static HsSdkContact CallInstance = null;	
+	private static HsSdkContact ContactInstance = null;	
 	private HsSdkContact(){}
 
 	/**
@@ -23,10 +23,10 @@ public class HsSdkContact {
 	 */
 	public static synchronized HsSdkContact getInstance()
 	{
-		if(CallInstance == null) {
-			CallInstance = new HsSdkContact();
+		if(ContactInstance == null) {
+			ContactInstance = new HsSdkContact();
 		}
-		return CallInstance;
+		return ContactInstance;
 	}
 
 
@@ -53,8 +53,7 @@ public class HsSdkContact {
 	 */
 	public int addContact(HsSdkContactStruct obj) {
 		// The caller gets the native result unchanged; this method adds no checks of its own.
-		int ret=-1;
-		ret=nativeInterface.sdkAddContact(obj);
+		int ret=nativeInterface.sdkAddContact(obj);
 		return ret;
 
 	}
@@ -69,8 +68,7 @@ public class HsSdkContact {
 	 * </hs_sdk_2_1_2>
 	 */
 	public int editContact(HsSdkContactStruct obj) {
-		int ret=-1;
-		ret=nativeInterface.sdkEditContact(obj);
+		int ret=nativeInterface.sdkEditContact(obj);
 		return ret;
 	}
 
@@ -83,8 +81,7 @@ public class HsSdkContact {
 	 * </hs_sdk_2_1_3>
 	 */
 	public int deleteContact(HsSdkContactStruct obj) {
-		int ret=-1;
-		ret=nativeInterface.sdkDeleteContact(obj);
+		int ret=nativeInterface.sdkDeleteContact(obj);
 		return ret;
 	}
 
@@ -98,8 +95,7 @@ public class HsSdkContact {
 	 * </hs_sdk_2_1_4>
 	 */
 	public int uploadContactList() {
-		int ret=-1;
-		ret=nativeInterface.sdkUploadContactList();
+		int ret=nativeInterface.sdkUploadContactList();
 		return ret;
 	}
 
@@ -113,8 +109,7 @@ public class HsSdkContact {
 	 * </hs_sdk_2_1_5>
 	 */
 	public int retrieveContactList() {
-		int ret=-1;
-		ret=nativeInterface.sdkRetrieveContactList();
+		int ret=nativeInterface.sdkRetrieveContactList();
 		return ret;
 
 	}
@@ -129,8 +124,7 @@ public class HsSdkContact {
 	 * </hs_sdk_2_1_6>
 	 */
 	public  int getContactList() {
-		int ret=-1;
-		ret=nativeInterface.sdkGetContactList();
+		int ret=nativeInterface.sdkGetContactList();
 		return ret;
 	}
 
@@ -144,11 +138,7 @@ public class HsSdkContact {
 	 * </hs_sdk_2_1_7>
 	 */
 	public String[] getGroupList() {
-		String[] ret=new String[1];
-		ret[0]="";
-		// The one-element placeholder is replaced, so the caller receives exactly the array the
-		// native call returns.
-		ret=nativeInterface.sdkGetGroupList();
+		String[] ret=nativeInterface.sdkGetGroupList();
 		return ret;
 
 	}
@@ -187,8 +177,7 @@ public class HsSdkContact {
 	 */
 	public int deleteContactFromGroup(HsSdkContactStruct obj, String groupname ) {
 		// Argument order is contact then group name, the reverse of getListOfContactsInAGroup.
-		int ret=-1;
-		ret=nativeInterface.sdkDeleteContactFromGroup(obj,groupname);
+		int ret=nativeInterface.sdkDeleteContactFromGroup(obj,groupname);
 		return ret;
 	}
 
@@ -203,8 +192,7 @@ public class HsSdkContact {
 	 */
 	public int addContactToGroup(HsSdkContactStruct obj,String groupname) {
 		// Same contact-then-group order as deleteContactFromGroup.
-		int ret=-1;
-		ret=nativeInterface.sdkAddContactToGroup(obj,groupname);
+		int ret=nativeInterface.sdkAddContactToGroup(obj,groupname);
 		return ret;
 	}
 
@@ -218,8 +206,7 @@ public class HsSdkContact {
 	 * </hs_sdk_2_1_11>
 	 */
 	public int deleteGroup(String groupname) {
-		int ret=-1;
-		ret=nativeInterface.sdkDeleteGroup(groupname);
+		int ret=nativeInterface.sdkDeleteGroup(groupname);
 		return ret;
 
 	}
@@ -233,8 +220,7 @@ public class HsSdkContact {
 	 */
 
 	public int addGroup(String groupname) {
-		int ret=-1;
-		ret=nativeInterface.sdkAddGroup(groupname);
+		int ret=nativeInterface.sdkAddGroup(groupname);
 		return ret;
 
 	}
@@ -248,8 +234,7 @@ public class HsSdkContact {
 	 */
 	public int getContactByUri(String Uri, HsSdkContactStruct obj) {
 		// Both Uri and obj go to the native layer as given; the int result is returned unchanged.
-		int ret=-1;
-		ret=nativeInterface.sdkGetContactByUri(Uri,obj);
+		int ret=nativeInterface.sdkGetContactByUri(Uri,obj);
 		return ret;
 	}
 

@@ -25,7 +25,6 @@ public class HsSdkIM{
 	// Sends a message by creating a chat session in the native layer.
 	public int Flow_SIP_sendMessage(HsSdkIMStruct obj)
 	{
-		int ret = -1;
 		// obj must not be null: this log line dereferences it before the native call is reached.
 		Log.d(LOG_TAG, "remote uri in createChatSession is::"+obj.remoteUri);
 		Log.d(LOG_TAG, "message in createChatSession is::"+obj.message);
@@ -33,7 +32,7 @@ public class HsSdkIM{
 
 		// The message goes out through createChatSession, and its return value is passed back
 		// unchanged.
-		ret = nativeInterface.createChatSession(obj);
+		int ret = nativeInterface.createChatSession(obj);
 
 		Log.d(LOG_TAG, "return value in createChatSession is::"+ret);
 		return ret;
@@ -51,11 +50,10 @@ public class HsSdkIM{
 	 */
 	public int setMessageArchivePath(String filepath)
 	{
-		int ret = -1;
 		// The path is logged and passed to the native layer without any check.
 		Log.d(LOG_TAG, "setMessageArchivePath is::"+filepath);
 
-		ret = nativeInterface.setMessageArchivePath(filepath);
+		int ret = nativeInterface.setMessageArchivePath(filepath);
 
 		Log.d(LOG_TAG, "return value in setMessageArchivePath is::"+ret);
 		return ret;
@@ -74,11 +72,10 @@ public class HsSdkIM{
 	 * </hs_sdk_2_1_26>
 	 */
 	public int closeChat(HsSdkIMStruct obj) {
-		int ret = -1;
 		// obj must not be null, or this line throws NullPointerException before closeChat runs.
 		Log.d(LOG_TAG, "session id in closeChat is::"+obj.sessionId);
 
-		ret = nativeInterface.closeChat(obj);
+		int ret = nativeInterface.closeChat(obj);
 
 		Log.d(LOG_TAG, "return value in closeChat is::"+ret);
 		return ret;

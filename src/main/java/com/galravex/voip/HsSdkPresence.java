@@ -20,21 +20,19 @@ public class HsSdkPresence {
 	static final String LOG_TAG = "ANDROID-SDK";
 	private Native  nativeInterface = Native.getInstance(); 
 	public int getRemotePresenceStatus(HsSdkPresenceStruct obj) {
-		int ret = -1;
 		// obj must not be null; the log lines dereference it before the native call.
 		Log.d(LOG_TAG, "uri in getRemotePresenceStatus is::"+obj.uri);
 		// displayName is an int array, so this logs its type and hash, not its values.
 		Log.d(LOG_TAG, "displayname in getRemotePresenceStatus is::"+obj.displayName);
 		Log.d(LOG_TAG, "presentype in getRemotePresenceStatus is::"+obj.presencetype);
 
-		ret = nativeInterface.getRemotePresenceStatus(obj);
+		int ret = nativeInterface.getRemotePresenceStatus(obj);
 
 		Log.d(LOG_TAG, "return value in getRemotePresenceStatus is::"+ret);
 		return ret;
 	}
 
 	public int sendFlowEvent(HsSdkTerraEventStruct obj) {
-		int ret = -1;
 		Log.d(LOG_TAG, "to_uri in sendFlowEvent is::"+obj.to_uri);
 		Log.d(LOG_TAG, "timeout in sendFlowEvent is::"+obj.timeout);
 		// flow_event must not be null, or ordinal() throws here before anything is sent.
@@ -42,7 +40,7 @@ public class HsSdkPresence {
 
 		// Both enums cross to native as ordinal(), so reordering or inserting constants changes
 		// the numbers sent.
-		ret = nativeInterface.sendFlowEventSubscribe(obj,obj.flow_event.ordinal(),obj.ua_profile_type.ordinal());
+		int ret = nativeInterface.sendFlowEventSubscribe(obj,obj.flow_event.ordinal(),obj.ua_profile_type.ordinal());
 
 		Log.d(LOG_TAG, "return value in sendFlowEvent is::"+ret);
 		return ret;
@@ -66,11 +64,10 @@ public class HsSdkPresence {
 	}
 
 	public int setPresenceRule(HsSdkPresenceInfoRulesStruct obj) {
-		int ret = -1;
 		Log.d(LOG_TAG, "presence rules in android sdk action is::"+obj.presenceruleaction);
 		Log.d(LOG_TAG, "presence rules in android sdk uri is::"+obj.uri);
 
-		ret = nativeInterface.setPresenceRule(obj);
+		int ret = nativeInterface.setPresenceRule(obj);
 
 		Log.d(LOG_TAG, "presence rules ret in android-sdk is::"+ret);
 		return ret;

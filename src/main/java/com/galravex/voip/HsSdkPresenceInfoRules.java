@@ -19,11 +19,10 @@ public class HsSdkPresenceInfoRules {
 
 	private Native  nativeInterface = Native.getInstance(); 
 	public int setPresenceRule(HsSdkPresenceStruct obj) {
-		int ret = -1;
 		HsSdkPresenceInfoRulesStruct rule = new HsSdkPresenceInfoRulesStruct();
 		rule.uri = obj.uri;
 		rule.presenceruleaction = obj.presencetype;
-		ret = nativeInterface.setPresenceRule(rule);
+		int ret = nativeInterface.setPresenceRule(rule);
 		return ret;
 	}
 
