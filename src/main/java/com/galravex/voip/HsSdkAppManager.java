@@ -267,7 +267,7 @@ public class HsSdkAppManager {
             		{
             			case 0:
             			{
-            				deleteAlaram();
+            				deleteAlarm();
             				break;
             			}
             			case 1:
@@ -300,18 +300,18 @@ public class HsSdkAppManager {
 		Native.getInstance().hsAlarmCallback();
 	}				
 	
-	private void deleteAlaram(){
+	private void deleteAlarm(){
 		// Cancels only the last scheduled alarm; no-op before any setAlarm.
 		if(alarmPendingIntent!=null){
 			AlarmManager am = 
-			(AlarmManager)mcontext.getSystemService(mcontext.ALARM_SERVICE);
+			(AlarmManager)mcontext.getSystemService(Context.ALARM_SERVICE);
 			am.cancel(alarmPendingIntent);
 		}
 	}
 
 	public void setAlarm(long val){
 		AlarmManager am = 
-				(AlarmManager)mcontext.getSystemService(mcontext.ALARM_SERVICE);
+				(AlarmManager)mcontext.getSystemService(Context.ALARM_SERVICE);
 			
 		Intent intent = new Intent(ACTION_HS_ALARM_IND);
 		// setPackage makes the broadcast explicit to this app, so the non-exported receiver still

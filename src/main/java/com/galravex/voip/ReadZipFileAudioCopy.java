@@ -52,7 +52,7 @@ private boolean createDirs(File dir) {
 
 	public void getZipFiles(String zipfile) {
 	
-	String line = null;
+	String fileName = null;
 	String destFileName = null;
 	
 	try (ZipInputStream zipinputstream = new ZipInputStream(new FileInputStream(zipfile))) {
@@ -66,27 +66,27 @@ private boolean createDirs(File dir) {
 	       File srcFile = new File(entryName);
 	       String parentPath = srcFile.getParent();
 	       String tempPath = null;
-	       String assertPath = "assets/alibs/";
+	       String assetPath = "assets/alibs/";
           	// The path below assets/alibs is kept as a subfolder. "assets/alibs/x86/a.so" has
           	// parent "assets/alibs/x86" (16 chars > 13), so tempPath is "x86" and the target is
           	// destPath/x86/a.so.
-          	if(parentPath.length() > (assertPath.length())) 
-        	tempPath = parentPath.substring(assertPath.length());
+          	if(parentPath.length() > (assetPath.length())) 
+        	tempPath = parentPath.substring(assetPath.length());
                
-	       	line = entryName.substring(entryName.lastIndexOf('/')+1);
+	       	fileName = entryName.substring(entryName.lastIndexOf('/')+1);
 	       
 	       if(null != tempPath && tempPath.length()!= 0){
 	       File tempFile =new File(destPath + File.separator + tempPath);
 	       createDirs(tempFile);
-	       destFileName = destPath + File.separator + tempPath + File.separator + line;
+	       destFileName = destPath + File.separator + tempPath + File.separator + fileName;
 	       
 	       
 	       }else{
-	    	   destFileName = destPath + File.separator + line;
+	    	   destFileName = destPath + File.separator + fileName;
 	       }
 	       
 	       
-	       if(true == zipentry.isDirectory())
+	       if(zipentry.isDirectory())
 	       {
 		       createDirs(new File(destFileName));
 		   getZipFiles(destFileName);
