@@ -286,8 +286,8 @@ public class HsImsCreateAccount {
 		File tmp = new File(temp);
 		if(!tmp.exists())
 		{
-			createDirs(new File(temp+File.separator+"config"));
-			createDirs(new File(temp+File.separator+"Profiles"));
+			createDirs(new File(temp+File.separator+PHONE_CONFIG_DIR));
+			createDirs(new File(temp+File.separator+PROFILES_DIR));
 		}
 	}
 	/**
@@ -300,7 +300,7 @@ public class HsImsCreateAccount {
 	*/
 	private void createProfileDirStructure(String domain, String profile)
 	{
-		String temp = this.phoneconfigdirpath+File.separator+domain+File.separator+"Profiles"+File.separator+profile;
+		String temp = this.phoneconfigdirpath+File.separator+domain+File.separator+PROFILES_DIR+File.separator+profile;
 		File tmp = new File(temp);
 		// Existing profile directories are left as they are, even if a subdirectory is missing.
 		if(!tmp.exists())
@@ -481,8 +481,8 @@ public class HsImsCreateAccount {
 	//Saves the domain name and profile name of the current login
 	public void updateLoginDetails(Context mycontxt, String domain, String profile)
 	{
-		// Mode 0 is MODE_PRIVATE; commit writes synchronously.
-		SharedPreferences mypref = mycontxt.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, 0);
+		// commit writes synchronously.
+		SharedPreferences mypref = mycontxt.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mypref.edit();
 		editor.putString(SPREF_DOMAIN, domain);
 		editor.putString(SPREF_PROFILE, profile);
@@ -493,7 +493,7 @@ public class HsImsCreateAccount {
 	
 	private void updateAppVersionInfo(Context mycontxt, int appVerCode,String appVerName)
 	{
-		SharedPreferences mypref = mycontxt.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, 0);
+		SharedPreferences mypref = mycontxt.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mypref.edit();
 		editor.putInt(SPREF_APP_VERSION_CODE, appVerCode);
 		editor.putString(SPREF_APP_VERSION_NAME, appVerName);
@@ -521,7 +521,7 @@ public class HsImsCreateAccount {
 			
 			return -1;
 		}
-		SharedPreferences mypref = mycontxt.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, 0);
+		SharedPreferences mypref = mycontxt.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE);
 		try
 		{
 			sprefAppVerName = mypref.getString(SPREF_APP_VERSION_NAME,"notexist");
@@ -573,11 +573,9 @@ public class HsImsCreateAccount {
 		// A null cached value triggers setFromApk, which may extract the whole APK. Null is still
 		// returned if nothing resolves.
 		String tempCurDomain = curDomain;
-		int ret_l=0;
 		if(tempCurDomain == null)
 		{
-			ret_l = setFromApk(mycontxt);
-			if(0==ret_l)
+			if(0==setFromApk(mycontxt))
 				tempCurDomain =  curDomain;
 		}
 		return tempCurDomain;
@@ -586,11 +584,9 @@ public class HsImsCreateAccount {
 	public String getCurProfile(Context mycontxt)
 	{
 		String tempCurProfile = curProfile;
-		int ret_l=0;
 		if(tempCurProfile == null)
 		{
-			ret_l = setFromApk(mycontxt);
-			if(0==ret_l)
+			if(0==setFromApk(mycontxt))
 				tempCurProfile = curProfile;
 		}
 		return tempCurProfile;
@@ -602,13 +598,11 @@ public class HsImsCreateAccount {
 	 */
 	public String getCurDomain()
 	{
-	    String lastDomain = "";
-	  	return (lastDomain);
+	    return "";
 	}
 	public String getCurProfile()
 	{
-	    String lastProfile = "";
-	    return (lastProfile);
+	    return NO_LAST_PROFILE;
 	}
 	
 	

@@ -76,8 +76,8 @@ public class HsSdkUserPreferences {
 			
 			// Only subdirectories count as domains, except "logs" and "defaults". The order
 			// follows listFiles, which is unspecified.
-			if (mfileList[myid].isDirectory() && !(mfileList[myid].getName().toString().equals(LOGS_FILE_NAME)) && !(mfileList[myid].getName().toString().equals(DEFAULTS_FILE_NAME))) {
-				lArrayDomain.add(mfileList[myid].getName().toString());
+			if (mfileList[myid].isDirectory() && !(mfileList[myid].getName().equals(LOGS_FILE_NAME)) && !(mfileList[myid].getName().equals(DEFAULTS_FILE_NAME))) {
+				lArrayDomain.add(mfileList[myid].getName());
 			}
 		}
 		}
@@ -107,7 +107,7 @@ public class HsSdkUserPreferences {
 		for (int i = 0; i < mfileList.length; i++) {
 			
 			if (mfileList[i].isDirectory()) {
-				lArrayProfile.add(mfileList[i].getName().toString());
+				lArrayProfile.add(mfileList[i].getName());
 			}
 		}
 		
@@ -125,8 +125,8 @@ public class HsSdkUserPreferences {
 				}
             	HsImsCreateAccount login = HsImsCreateAccount.getInstance();
 				Context mycon = login.mContext;
-            	// Mode 0 is private to the app. commit writes synchronously before returning.
-            	SharedPreferences mypref = mycon.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, 0);
+            	// commit writes synchronously before returning.
+            	SharedPreferences mypref = mycon.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mypref.edit();
                 editor.putString(SPREF_DOMAIN,domainName);
                 editor.commit();        
@@ -138,7 +138,7 @@ public class HsSdkUserPreferences {
         
                 HsImsCreateAccount login = HsImsCreateAccount.getInstance();
 				Context mycon = login.mContext;
-                SharedPreferences mypref = mycon.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, 0);
+                SharedPreferences mypref = mycon.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE);
                 // This is null until a default domain has been set.
                 String curDomain =mypref.getString(SPREF_DOMAIN,null);
 				Log.i(LOG_TAG, "current domain in sp is" + curDomain);
@@ -157,7 +157,7 @@ public class HsSdkUserPreferences {
         				
                         HsImsCreateAccount login = HsImsCreateAccount.getInstance();
 						Context mycon = login.mContext;
-        				SharedPreferences mypref = mycon.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, 0);
+        				SharedPreferences mypref = mycon.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE);
         				SharedPreferences.Editor editor = mypref.edit();
         				editor.putString(SPREF_PROFILE,profileName);
         				editor.commit();
@@ -169,7 +169,7 @@ public class HsSdkUserPreferences {
 	public String getDefaultProfileName() {
                    HsImsCreateAccount login = HsImsCreateAccount.getInstance();
 				   Context mycon = login.mContext;
-                   SharedPreferences mypref = mycon.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, 0);
+                   SharedPreferences mypref = mycon.getSharedPreferences(CONFIG_SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE);
                    // This is null until a default profile has been set.
                    String curProfile =mypref.getString(SPREF_PROFILE,null);
 				   Log.i(LOG_TAG, "current profile in sp is" + curProfile);
